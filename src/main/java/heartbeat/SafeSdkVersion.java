@@ -1,0 +1,19 @@
+package heartbeat;
+
+import k8.SdkVersionInfo;
+
+public abstract class SafeSdkVersion {
+
+    /**
+     * Returns the SDK version if available or {@code null}.
+     */
+    public static String getVersion() {
+        // NoClassDefFoundError is caught so a missing SdkVersionInfo at runtime yields null
+        // instead of crashing the caller.
+        try {
+            return SdkVersionInfo.CURRENT.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}
