@@ -3,9 +3,9 @@ package heartbeat;
 import java.util.Iterator;
 import java.util.Set;
 
-import w5.ComponentBuilder;
-import w5.ComponentContainer;
-import w5.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class HeartBeatInfoImpl implements HeartBeatInfo {
     private final String heartBeatHeader;
@@ -20,8 +20,8 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
         this.storage = heartBeatStorage;
     }
 
-    public static ComponentBuilder component() {
-        return ComponentBuilder.builder(HeartBeatInfo.class).add(Dependency.setOf(HeartBeat.class)).factory(container -> create(container)).build();
+    public static Component component() {
+        return Component.builder(HeartBeatInfo.class).add(Dependency.setOf(HeartBeat.class)).factory(container -> create(container)).build();
     }
 
     private static HeartBeatInfo create(ComponentContainer container) {

@@ -2,24 +2,24 @@ package heartbeat;
 
 import android.content.Context;
 
-import w5.ComponentBuilder;
-import w5.ComponentContainer;
-import w5.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public abstract class HeartBeatRegistrar {
     /**
      * For a version known at registration time.
      */
-    public static ComponentBuilder createComponent(String libraryName, String version) {
-        return ComponentBuilder.intoSet(HeartBeat.create(libraryName, version), HeartBeat.class);
+    public static Component createComponent(String libraryName, String version) {
+        return Component.intoSet(HeartBeat.create(libraryName, version), HeartBeat.class);
     }
 
     /**
      * The version is read from the Context when the component is built, so this needs Context as a
      * dependency.
      */
-    public static ComponentBuilder createFromContext(String libraryName, HeartBeatRegistrar.VersionExtractor extractor) {
-        return ComponentBuilder.intoSetBuilder(HeartBeat.class).add(Dependency.required(Context.class)).factory(container -> resolveVersion(libraryName, extractor, container)).build();
+    public static Component createFromContext(String libraryName, HeartBeatRegistrar.VersionExtractor extractor) {
+        return Component.intoSetBuilder(HeartBeat.class).add(Dependency.required(Context.class)).factory(container -> resolveVersion(libraryName, extractor, container)).build();
     }
 
     private static HeartBeat resolveVersion(String libraryName, HeartBeatRegistrar.VersionExtractor extractor, ComponentContainer container) {

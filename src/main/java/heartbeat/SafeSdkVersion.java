@@ -1,6 +1,6 @@
 package heartbeat;
 
-import k8.SdkVersionInfo;
+import kotlin.KotlinVersion;
 
 public abstract class SafeSdkVersion {
 
@@ -11,7 +11,7 @@ public abstract class SafeSdkVersion {
         // NoClassDefFoundError is caught so a missing SdkVersionInfo at runtime yields null
         // instead of crashing the caller.
         try {
-            return SdkVersionInfo.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

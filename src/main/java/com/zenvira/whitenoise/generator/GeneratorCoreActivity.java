@@ -138,7 +138,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		WhiteNoiseGenerator generator = WhiteNoiseGenerator.sharedInstance(this);
 		
 		int beat = config.getBeat();
-		int frequency = config.getFrequency();
+		int frequency = config.getTone();
 		
 		String beatTitle = generator.getBeatTitle(beat);
 		retStr = String.format(getString(R.string.preset_beat_format), beatTitle, beat, frequency);
@@ -215,7 +215,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 					finalInfo.put("name", newName);
 					finalInfo.put("beat", finalConfig.getBeat());
-					finalInfo.put("frequency", finalConfig.getFrequency());
+					finalInfo.put("frequency", finalConfig.getTone());
 					// Volume and balance are stored as the engine's native values, next to the
 					// beat and frequency taken from getSettings(false).
 					finalInfo.put("volume", engine.getNativeVolume());
@@ -257,7 +257,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 			GeneratorConfig config = new GeneratorConfig(1);
 			config.setBeat(beat);
-			config.setFrequency(frequency);
+			config.setTone(frequency);
 
 			applySettings(config);
 		}

@@ -116,8 +116,8 @@ public class MediaBarLayout extends RelativeLayout {
         });
 
         // Set control labels
-        float v = engine.getNativeBalance();
-        String valueText = balanceLabel(v);
+        float nativeBalance = engine.getNativeBalance();
+        String valueText = balanceLabel(nativeBalance);
         balanceControl.setValueText(valueText);
         // An empty format makes the control show the named balance label instead of a number.
         balanceControl.setValueTextFormat("");

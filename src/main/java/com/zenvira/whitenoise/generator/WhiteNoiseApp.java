@@ -6,8 +6,6 @@ import android.os.Bundle;
 import ads.AdController;
 import ads.AdMediationController;
 
-import appsettings.AppSettingsProvider;
-
 import bootstrap.ContextInitializer;
 
 import com.zenvira.library.AppRater;
@@ -49,7 +47,7 @@ public class WhiteNoiseApp extends WhiteNoiseCoreApp {
         configureEventLocalization();
 
         // Setup flags
-        AppSettings settings = AppSettingsProvider.getSettings(this);
+        AppSettings settings = AppSettings.sharedInstance(this);
         settings.setBooleanForKey("disable_remote_controls", false);
         settings.setBooleanForKey("allow_play_control", true);
 

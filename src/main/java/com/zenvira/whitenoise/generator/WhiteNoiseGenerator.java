@@ -65,7 +65,7 @@ public class WhiteNoiseGenerator {
      * The first caller's context decides the resources used. Only its application context is kept
      * for engine access.
      */
-    public static synchronized WhiteNoiseGenerator getInstance(final Context context) {
+    public static synchronized WhiteNoiseGenerator sharedInstance(final Context context) {
         if (instance == null) {
             instance = new WhiteNoiseGenerator(context);
         }
