@@ -457,11 +457,6 @@ public class SimpleAudioPlayer2 implements SimpleMediaPlayer, Player.Listener {
     }
 
     @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
-    }
-
-    @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
