@@ -1,0 +1,78 @@
+package com.zenvira.library.helpers;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+import ads.AdController;
+import ads.NoOpAdController;
+
+/**
+ * Process-wide app state: the application, its top (last resumed) activity and the ad controller.
+ */
+public final class AppContext {
+    private static Application application;
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static AdController adController;
+
+    private AppContext() {
+    }
+
+    /** Keeps the application and starts tracking its top activity. */
+    public static void init(Application app) {
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    /** The last resumed activity that is not destroyed, or null. */
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public static void setAdController(AdController controller) {
+        adController = controller;
+    }
+
+    /** The controller set, else the no-op one. */
+    public static AdController getAdController() {
+        return adController != null ? adController : NoOpAdController.getInstance();
+    }
+}

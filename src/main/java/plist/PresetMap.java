@@ -1,0 +1,51 @@
+package plist;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** A property list dict; keeps its keys in insertion order. */
+public class PresetMap extends PropertyNode {
+    private final Map<String, Object> map = new LinkedHashMap<>();
+
+    public void put(String key, Object value) {
+        map.put(key, value);
+    }
+
+    public Object get(String key) {
+        return map.get(key);
+    }
+
+    public boolean containsKey(String key) {
+        return map.containsKey(key);
+    }
+
+    public Object remove(String key) {
+        return map.remove(key);
+    }
+
+    public Set<String> keySet() {
+        return map.keySet();
+    }
+
+    public int size() {
+        return map.size();
+    }
+
+    public void putAll(PresetMap other) {
+        map.putAll(other.map);
+    }
+
+    @Override
+    void appendXml(StringBuilder xml, int depth) {
+        indent(xml, depth);
+        xml.append("<dict>\n");
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            indent(xml, depth + 1);
+            xml.append("<key>").append(escape(entry.getKey())).append("</key>\n");
+            appendValue(xml, entry.getValue(), depth + 1);
+        }
+        indent(xml, depth);
+        xml.append("</dict>\n");
+    }
+}
