@@ -1,0 +1,105 @@
+package com.zenvira.whitenoise.generator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.mediarouter.media.MediaRouter;
+
+import com.zenvira.library.AppRater;
+import com.zenvira.library.firebase.RemoteConfigHelper;
+import com.zenvira.whitenoise.common.media.SimpleAudioSession;
+import com.zenvira.whitenoise.library.AppSettings;
+import com.zenvira.whitenoise.library.ServiceController;
+import com.zenvira.whitenoise.library.WhiteNoiseEngine;
+import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import ads.AdMediationController;
+
+/**
+ * Test helper. Robolectric makes a new Application per test, but the app's singletons live on in
+ * the JVM bound to an earlier test's app: drop them and start the app again, as a new process.
+ */
+public final class AppRestart {
+    private static final Class<?>[] SINGLETONS = { WhiteNoiseEngine.class, WhiteNoiseGenerator.class,
+            ServiceController.class, AppSettings.class, AppRater.class, AdMediationController.class,
+            SimpleAudioSession.class, GoogleCastHelper.class, RemoteConfigHelper.class, LocalBroadcastManager.class };
+
+    private AppRestart() {
+    }
+
+    /**
+     * Stops an earlier engine's sound and drops every singleton, and androidx's global media
+     * router (Robolectric resets the platform router under it).
+     */
+    public static void resetSingletons() throws Exception {
+        idle(); // lets the current app's pending work (router sync) finish first
+        Field router = MediaRouter.class.getDeclaredField("sGlobal");
+        router.setAccessible(true);
+        router.set(null, null);
+        for (Class<?> type : SINGLETONS) {
+            for (Field field : type.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType().isAssignableFrom(type)) {
+                    field.setAccessible(true);
+                    if (field.get(null) instanceof WhiteNoiseEngine) {
+                        ((WhiteNoiseEngine) field.get(null)).stopSound();
+                    }
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Fresh singletons, then WhiteNoiseApp.onCreate (the Application from the manifest). */
+    public static WhiteNoiseApp startApp() throws Exception {
+        resetSingletons();
+        WhiteNoiseApp app = (WhiteNoiseApp) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        idle();
+        return app;
+    }
+
+    /** The main activity as the splash opens it, started and idle (its first sound generated). */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The first view of type in view's tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper until done (work from timer threads), for at most 5 s. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
