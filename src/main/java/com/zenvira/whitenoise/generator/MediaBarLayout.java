@@ -138,11 +138,11 @@ public class MediaBarLayout extends RelativeLayout {
     private String balanceLabel(float v) {
         Context c = getContext();
 
-        if(v > 0.1 && v <= 0.5) {
+        if(v > 0.1f && v <= 0.5) {
             return c.getString(R.string.center_right);
         } else if(v > 0.5) {
             return c.getString(R.string.right);
-        } else if(v < -0.1 && v >= -0.5) {
+        } else if(v < -0.1f && v >= -0.5) {
             return c.getString(R.string.center_left);
         } else if(v < -0.5) {
             return c.getString(R.string.left);
