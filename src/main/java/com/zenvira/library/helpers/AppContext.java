@@ -10,12 +10,14 @@ import ads.AdController;
 import ads.NoOpAdController;
 
 /**
- * Process-wide app state: the application, its top (last resumed) activity and the ad controller.
+ * Process-wide app state: the application, its top (last resumed) activity, how many of its
+ * activities are started, and the ad controller.
  */
 public final class AppContext {
     private static Application application;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static AdController adController;
+    private static int startedActivities = 0;
 
     private AppContext() {
     }
@@ -23,6 +25,7 @@ public final class AppContext {
     /** Keeps the application and starts tracking its top activity. */
     public static void init(Application app) {
         application = app;
+        startedActivities = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -30,6 +33,7 @@ public final class AppContext {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivities++;
             }
 
             @Override
@@ -43,6 +47,7 @@ public final class AppContext {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                startedActivities--;
             }
 
             @Override
@@ -65,6 +70,11 @@ public final class AppContext {
     /** The last resumed activity that is not destroyed, or null. */
     public static Activity getTopActivity() {
         return topActivity.get();
+    }
+
+    /** True while at least one of the app's activities is started. */
+    public static boolean isAppInForeground() {
+        return startedActivities > 0;
     }
 
     public static void setAdController(AdController controller) {

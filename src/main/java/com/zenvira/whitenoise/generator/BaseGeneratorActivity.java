@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvira.library.Log;
+import com.zenvira.library.helpers.AppContext;
 import com.zenvira.whitenoise.generator.beats.R;
 import com.zenvira.whitenoise.library.ServiceController;
-import com.zenvira.whitenoise.library.WhiteNoiseCoreApp;
 import com.zenvira.whitenoise.library.events.EngineBroadcastReceiver;
 import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
 
@@ -199,9 +199,8 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
 
     @Override
     public void onStart() {
-        WhiteNoiseCoreApp app = (WhiteNoiseCoreApp) getApplication();
         // Read before super.onStart, which counts this activity as started.
-        boolean wasInBackground = !app.isInForeground();
+        boolean wasInBackground = !AppContext.isAppInForeground();
         super.onStart();
 
         ServiceController.sharedInstance(this).bindService();
@@ -229,7 +228,7 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
         ServiceController.sharedInstance(this).unbindFromService(keyguard.isKeyguardLocked());
         super.onStop();
 
-        if (!((WhiteNoiseCoreApp) getApplication()).isInForeground()) {
+        if (!AppContext.isAppInForeground()) {
             onAppEnteredBackground();
         }
     }
