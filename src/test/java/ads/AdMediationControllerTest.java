@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import com.zenvira.library.firebase.RemoteConfigHelper;
 import com.zenvira.library.helpers.AppContext;
 import com.zenvira.library.utils.Utils;
+import com.zenvira.whitenoise.generator.AppRestart;
 import com.zenvira.whitenoise.generator.MainActivity;
 import com.zenvira.whitenoise.generator.beats.R;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,27 +37,20 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdMediationControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = Utils.getDefaultSharedPreferences(app);
-    private final RemoteConfigHelper remote = RemoteConfigHelper.sharedInstance(app);
+    private RemoteConfigHelper remote;
     private AdMediationController controller;
 
-    // The controller is a process singleton: each test gets one bound to its own application.
     @Before
     public void setUp() throws Exception {
-        resetInstance();
+        AppRestart.resetSingletons();
+        remote = RemoteConfigHelper.sharedInstance(app);
         controller = (AdMediationController) AdMediationController.getInstance(app);
         AppContext.setAdController(controller);
     }
 
     @After
     public void tearDown() throws Exception {
-        remote.clear();
-        resetInstance();
-    }
-
-    private static void resetInstance() throws Exception {
-        Field field = AdMediationController.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        AppRestart.resetSingletons();
     }
 
     private BannerAdView createBanner(Bundle config) {
@@ -68,14 +60,15 @@ public class AdMediationControllerTest {
     }
 
     @Test
-    public void mainScreenShowsHouseBannerAfterNoFillAndTapOpensUpgradeUrl() {
+    public void mainScreenShowsHouseBannerAfterNoFillAndTapOpensUpgradeUrl() throws Exception {
+        AppRestart.startApp();
         Bundle config = new Bundle();
         config.putString("app_banner_upgrade_url", "https://upgrade.example/app");
         config.putInt("app_banner_default_resource_id", R.drawable.app_banner_default);
+        controller = (AdMediationController) AdMediationController.getInstance(app);
         controller.initialize(app, config);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = AppRestart.startMain();
 
         ViewGroup adContainer = activity.findViewById(R.id.adContainer);
         BannerAdView banner = (BannerAdView) controller.getBannerView();

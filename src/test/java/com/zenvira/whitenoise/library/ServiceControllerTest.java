@@ -20,6 +20,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenvira.whitenoise.common.media.SimpleAudioSession;
+import com.zenvira.whitenoise.generator.AppRestart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +44,15 @@ public class ServiceControllerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        engine = WhiteNoiseEngineTest.freshEngine(app);
+        AppRestart.resetSingletons();
+        engine = WhiteNoiseEngine.sharedInstance(app);
         controller = ServiceController.sharedInstance(app);
         settings = AppSettings.sharedInstance(app);
     }
 
     @After
-    public void tearDown() {
-        engine.stopSound();
-        settings.setBooleanForKey("background_audio", true);
-        settings.setBooleanForKey("ignore_events", false);
+    public void tearDown() throws Exception {
+        AppRestart.resetSingletons();
     }
 
     /** Binds the controller to a real WhiteNoiseService (Robolectric hands its binder over). */

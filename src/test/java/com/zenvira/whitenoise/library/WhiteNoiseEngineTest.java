@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.widget.SeekBar;
 
-import com.zenvira.whitenoise.common.media.SimpleAudioSession;
+import com.zenvira.whitenoise.generator.AppRestart;
 import com.zenvira.whitenoise.generator.GeneratorControlView;
 import com.zenvira.whitenoise.generator.MediaBarLayout;
 import com.zenvira.whitenoise.generator.WhiteNoiseGenerator;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.function.BooleanSupplier;
@@ -45,31 +44,14 @@ public class WhiteNoiseEngineTest {
     private static final ShadowAudioTrack.OnAudioDataWrittenListener CAPTURE = (track, data, format) -> {
         left = (short) ((data[1] << 8) | (data[0] & 0xff));
         right = (short) ((data[3] << 8) | (data[2] & 0xff));
-        quietestLeft = Math.min(quietestLeft, left);
+        if (left > 0) { // the chunks written at fade factor 0, just before the stop, are silent
+            quietestLeft = Math.min(quietestLeft, left);
+        }
         chunks++;
     };
 
     private Context context;
     private WhiteNoiseEngine engine;
-
-    /**
-     * Stops the engine of an earlier test and makes the engine, audio session and service
-     * controller of this one (process singletons that would keep an earlier test's context).
-     */
-    public static WhiteNoiseEngine freshEngine(Context context) throws Exception {
-        WhiteNoiseEngine.sharedInstance(context).stopSound();
-        setStatic(WhiteNoiseEngine.class, "instance", null);
-        setStatic(SimpleAudioSession.class, "instance", null);
-        setStatic(ServiceController.class, "mController", null);
-        ShadowAudioTrack.addAudioDataListener(CAPTURE);
-        return WhiteNoiseEngine.sharedInstance(context);
-    }
-
-    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     /** Writes a constant-level 16-bit stereo WAV as scene "test" and plays it. */
     public static void play(Context context, WhiteNoiseEngine engine) throws Exception {
@@ -108,7 +90,9 @@ public class WhiteNoiseEngineTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        engine = freshEngine(context);
+        AppRestart.resetSingletons();
+        ShadowAudioTrack.addAudioDataListener(CAPTURE);
+        engine = WhiteNoiseEngine.sharedInstance(context);
     }
 
     @After

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastRouteProvider;
+import com.zenvira.whitenoise.generator.AppRestart;
 import com.zenvira.whitenoise.generator.MainActivity;
 import com.zenvira.whitenoise.library.R;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
@@ -25,7 +26,6 @@ import com.zenvira.whitenoise.library.database.model.ScenePlay;
 import com.zenvira.whitenoise.library.database.model.SoundInfo;
 import com.zenvira.whitenoise.library.database.model.SoundScene;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -40,16 +40,6 @@ import org.robolectric.shadows.ShadowDisplayManager;
 public class GoogleCastHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void play(ScenePlay playItem, String id, String name) {
         SoundInfo info = new SoundInfo(id);
         info.name = name;
@@ -60,9 +50,7 @@ public class GoogleCastHelperTest {
 
     @Test
     public void selectedCastRouteShowsPlayingSceneUntilUnselected() throws Exception {
-        // Router and helper are process singletons: bind them to this test's application.
-        clearStatic(MediaRouter.class, "sGlobal");
-        clearStatic(GoogleCastHelper.class, "mCastHelper");
+        AppRestart.resetSingletons();
         String appId = app.getString(R.string.cast_app_id);
         GoogleCastHelper helper = GoogleCastHelper.sharedInstance(app);
         helper.init(appId);
@@ -74,7 +62,7 @@ public class GoogleCastHelperTest {
         play(playItem, "cast-scene-1", "First scene");
 
         helper.startDiscovery();
-        idle();
+        AppRestart.idle();
         assertTrue(helper.isRouteAvailable());
         MediaRouter.RouteInfo route = null;
         for (MediaRouter.RouteInfo info : router.getRoutes()) {
@@ -84,7 +72,7 @@ public class GoogleCastHelperTest {
         }
 
         route.select();
-        idle();
+        AppRestart.idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CastRemoteService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CastRemoteService.class, started).create();
@@ -101,11 +89,11 @@ public class GoogleCastHelperTest {
         assertNotNull(image.getDrawable());
 
         play(playItem, "cast-scene-2", "Second scene");
-        idle();
+        AppRestart.idle();
         assertEquals("Second scene", name.getText().toString());
 
         router.unselect(MediaRouter.UNSELECT_REASON_STOPPED);
-        idle();
+        AppRestart.idle();
         assertFalse(presentation.isShowing());
         assertEquals(CastRemoteService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(helper.isConnectedOrConnectingCast());
