@@ -12,11 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.mediarouter.media.MediaRouter;
 
-import com.zenvira.whitenoise.generator.GeneratorControlView;
+import com.google.android.gms.cast.CastRouteProvider;
 import com.zenvira.whitenoise.generator.MainActivity;
 import com.zenvira.whitenoise.generator.beats.R;
 import com.zenvira.whitenoise.library.WhiteNoiseSplashActivity;
+import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A Cast device on the network, as the platform would publish it.
+        MediaRouter.getInstance(app).addProvider(new CastRouteProvider(app, app.getString(R.string.cast_app_id), "tv-1", "Living room TV"));
         Robolectric.buildActivity(WhiteNoiseSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -72,6 +76,7 @@ public class AppStart {
                     + (control.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         }
         System.out.println("Volume: " + ((SeekBar) main.findViewById(R.id.volumeControl)).getProgress());
+        System.out.println("Cast route available: " + GoogleCastHelper.sharedInstance(app).isRouteAvailable());
         System.out.println("Menu:");
         printMenu(toolbar.getMenu(), "  ");
     }
