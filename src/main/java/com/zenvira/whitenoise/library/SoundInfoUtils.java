@@ -61,7 +61,7 @@ public class SoundInfoUtils {
     }
 
     public static Bitmap getPictureForSceneForViewSize(Context context, SoundScene scene, int viewWidth, int viewHeight) {
-        return scaled(loadImage(context, filename(scene)), viewWidth, viewHeight);
+        return getPictureForSceneWithSize(context, scene, viewWidth, viewHeight);
     }
 
     /**
@@ -69,7 +69,7 @@ public class SoundInfoUtils {
      */
     public static Bitmap getPictureForScene(Context context, SoundScene scene, ImageUtils.Size desiredSize, ImageUtils.Size viewSize) {
         ImageUtils.Size size = desiredSize.width > 0 && desiredSize.height > 0 ? desiredSize : viewSize;
-        return scaled(loadImage(context, filename(scene)), size.width, size.height);
+        return getPictureForSceneWithSize(context, scene, size.width, size.height);
     }
 
     /**
