@@ -51,12 +51,4 @@ public class PreferenceStore {
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
-
-    public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
-    public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-    }
 }
