@@ -33,7 +33,9 @@ public class PresetMap extends PropertyNode {
     }
 
     public void putAll(PresetMap other) {
-        map.putAll(other.map);
+        if (other != null) {
+            map.putAll(other.map);
+        }
     }
 
     @Override

@@ -12,20 +12,14 @@ import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
  * Application base: scene images through Picasso, and Cast.
  */
 public class WhiteNoiseCoreApp extends Application {
-    // Picasso takes its singleton once per process (Robolectric makes an Application per test).
-    private static boolean picassoSet = false;
-
     @Override
     public void onCreate() {
         super.onCreate();
         Log.d("WhiteNoiseCoreApp", "Starting app.");
 
-        if (!picassoSet) {
-            Picasso.setSingletonInstance(new Picasso.Builder(this)
-                    .addRequestHandler(new WhiteNoiseImageRequestHandler(this))
-                    .build());
-            picassoSet = true;
-        }
+        Picasso.setSingletonInstance(new Picasso.Builder(this)
+                .addRequestHandler(new WhiteNoiseImageRequestHandler(this))
+                .build());
 
         GoogleCastHelper castHelper = GoogleCastHelper.sharedInstance(this);
         castHelper.init(getString(R.string.cast_app_id));

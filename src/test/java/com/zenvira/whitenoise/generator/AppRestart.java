@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.mediarouter.media.MediaRouter;
 
+import com.squareup.picasso.Picasso;
 import com.zenvira.library.AppRater;
 import com.zenvira.library.firebase.RemoteConfigHelper;
 import com.zenvira.whitenoise.common.media.SimpleAudioSession;
@@ -19,23 +20,41 @@ import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import ads.AdMediationController;
 
 /**
- * Test helper. Robolectric makes a new Application per test, but the app's singletons live on in
- * the JVM bound to an earlier test's app: drop them and start the app again, as a new process.
+ * Test helper, and the tests' Application (robolectric.properties): the manifest's WhiteNoiseApp.
+ * Robolectric makes a new Application per test, but the app's singletons live on in the JVM bound
+ * to an earlier test's app: drop them after each test and before each restart, as a new process.
  */
-public final class AppRestart {
+public class AppRestart extends WhiteNoiseApp implements TestLifecycleApplication {
     private static final Class<?>[] SINGLETONS = { WhiteNoiseEngine.class, WhiteNoiseGenerator.class,
             ServiceController.class, AppSettings.class, AppRater.class, AdMediationController.class,
-            SimpleAudioSession.class, GoogleCastHelper.class, RemoteConfigHelper.class, LocalBroadcastManager.class };
+            SimpleAudioSession.class, GoogleCastHelper.class, RemoteConfigHelper.class, LocalBroadcastManager.class,
+            Picasso.class };
 
-    private AppRestart() {
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        try {
+            resetSingletons();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -61,7 +80,7 @@ public final class AppRestart {
         }
     }
 
-    /** Fresh singletons, then WhiteNoiseApp.onCreate (the Application from the manifest). */
+    /** The app started again: fresh singletons, then WhiteNoiseApp.onCreate. */
     public static WhiteNoiseApp startApp() throws Exception {
         resetSingletons();
         WhiteNoiseApp app = (WhiteNoiseApp) RuntimeEnvironment.getApplication();

@@ -1,7 +1,7 @@
 package com.zenvira.whitenoise.library;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,53 +12,44 @@ import android.net.Uri;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
+import com.zenvira.whitenoise.generator.AppRestart;
+import com.zenvira.whitenoise.generator.WhiteNoiseGenerator;
 import com.zenvira.whitenoise.library.database.model.ScenePlay;
-import com.zenvira.whitenoise.library.database.model.SoundScene;
+import com.zenvira.whitenoise.library.database.model.shared.WNSoundsData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import config.GeneratorConfig;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteNoiseImageRequestHandlerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void playingSceneGivesImagesAndThumbnailsOfTheAskedSize() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SoundScene scene = new SoundScene(SoundInfoUtils.createNewSoundInfo(context, "test"));
-        ScenePlay play = WhiteNoiseEngine.sharedInstance(context).getPlayItem();
-        play.group().removeAll();
-        play.group().add(scene);
-        play.set(scene);
-        String id = scene.getId();
-        // The scene's own picture, recoloured from the base image.
-        assertNotNull(SoundInfoUtils.generateImageFromImage(context, "none", scene.getSoundInfo().filename,
-                new PorterDuffColorFilter(0xff00ff00, PorterDuff.Mode.SRC_ATOP)));
-        assertTrue(new File(context.getFilesDir(), scene.getSoundInfo().filename + ".png").exists());
+    @After
+    public void tearDown() throws Exception {
+        AppRestart.resetSingletons();
+    }
 
-        WhiteNoiseImageRequestHandler handler = new WhiteNoiseImageRequestHandler(context);
-        Picasso picasso = new Picasso.Builder(context).addRequestHandler(handler).build();
-        String[] uris = {
-                "whitenoise://image/" + id + "?w=40&h=30",
-                "whitenoise://image/" + id + "?vw=20&vh=10",
-                "whitenoise://image/" + play.group().getId() + "?w=16&h=12",
-                "whitenoise://thumb/" + id + "?s=24&rounded=1",
-                "whitenoise://thumb/" + play.group().getId() + "?s=8",
-                "whitenoise://image/unknown-id?w=40&h=30",
-        };
+    /** Loads each uri through the app's Picasso: "WxH" and the centre pixel, or the IOException. */
+    private static List<Object> load(String... uris) throws InterruptedException {
         List<Object> results = new ArrayList<>();
         // Picasso's get() refuses the main thread.
         Thread loader = new Thread(() -> {
             for (String uri : uris) {
                 try {
-                    Bitmap bitmap = picasso.load(uri).get();
+                    Bitmap bitmap = Picasso.get().load(uri).get();
                     results.add(bitmap.getWidth() + "x" + bitmap.getHeight());
+                    results.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                 } catch (IOException e) {
                     results.add(e);
                 }
@@ -66,11 +57,45 @@ public class WhiteNoiseImageRequestHandlerTest {
         });
         loader.start();
         loader.join();
-        assertEquals(List.of("40x30", "20x10", "16x12", "24x24", "8x8"), results.subList(0, 5));
-        assertTrue(results.get(5) instanceof IOException);
+        return results;
+    }
+
+    @Test
+    public void playingScenesGiveTheirPicturesAndThumbnailsOfTheAskedSize() throws Exception {
+        AppRestart.startApp();
+        AppRestart.startMain();
+        ScenePlay play = WhiteNoiseEngine.sharedInstance(context).getPlayItem();
+        String id = play.scene().getId();
+        List<Object> results = load(
+                "whitenoise://image/" + id + "?w=40&h=30",
+                "whitenoise://image/" + id + "?vw=20&vh=10",
+                "whitenoise://image/" + play.group().getId() + "?w=16&h=12",
+                "whitenoise://thumb/" + id + "?s=24&rounded=1",
+                "whitenoise://thumb/" + play.group().getId() + "?s=8",
+                "whitenoise://image/unknown-id?w=40&h=30");
+        assertEquals(List.of("40x30", "20x10", "16x12", "24x24", "8x8"),
+                List.of(results.get(0), results.get(2), results.get(4), results.get(6), results.get(8)));
+        assertTrue(results.get(10) instanceof IOException);
+        int base = (Integer) results.get(1);
+        assertNotEquals(0xff00ff00, base);
+
+        // A scene generated with an image name and a colour filter, then played, shows that colour.
+        GeneratorConfig config = new GeneratorConfig(1);
+        config.setFolder(context.getFilesDir().getPath());
+        config.setFilename("green");
+        config.setImageName("green");
+        config.setSoundsData(new WNSoundsData("none"));
+        config.setColorFilter(new PorterDuffColorFilter(0xff00ff00, PorterDuff.Mode.SRC_ATOP));
+        WhiteNoiseGenerator generator = WhiteNoiseGenerator.sharedInstance(context);
+        generator.generate(config);
+        AppRestart.idle();
+        generator.playConfig(config);
+        AppRestart.idle();
+        String green = WhiteNoiseEngine.sharedInstance(context).getPlayItem().scene().getId();
+        assertEquals(List.of("40x30", 0xff00ff00), load("whitenoise://image/" + green + "?w=40&h=30"));
 
         try {
-            handler.load(new Request.Builder(Uri.parse("whitenoise://other/" + id)).build(), 0);
+            new WhiteNoiseImageRequestHandler(context).load(new Request.Builder(Uri.parse("whitenoise://other/" + green)).build(), 0);
             throw new AssertionError("unknown authority loaded");
         } catch (IOException expected) {
             assertTrue(expected.getMessage().contains("Unknown authority"));

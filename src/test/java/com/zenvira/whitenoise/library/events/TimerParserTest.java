@@ -34,7 +34,8 @@ public class TimerParserTest {
     @Test
     public void xmlTimersBecomeCountdownAndClockEventsThatSurviveAPlistRoundTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String xml = "<timers>"
+        // The first event has no extras.
+        String xml = "<timers><event><uuid>bell</uuid><name>Bell</name><countdown>60</countdown></event>"
                 + "<event><uuid>nap</uuid><name>Nap</name><tag>1</tag><countdown>300</countdown><preAlert>60</preAlert>"
                 + "<snooze>true</snooze><extras><eventAction>1</eventAction><eventFade>30</eventFade></extras></event>"
                 + "<event><uuid>wake</uuid><name>Wake</name><hour>7</hour><minute>30</minute><repeatSchedule>62</repeatSchedule>"
@@ -46,8 +47,9 @@ public class TimerParserTest {
         }
 
         List<Event> events = TimerParser.parseTimerList(context, "timers.xml");
-        assertEquals(2, events.size());
-        Event nap = events.get(0);
+        assertEquals(3, events.size());
+        assertEquals("1:00", events.get(0).getShortDescription());
+        Event nap = events.get(1);
         assertEquals("nap", nap.getUid());
         assertEquals("5:00", nap.getShortDescription());
         assertEquals("Nap in 5:00", nap.getDescription());
@@ -55,7 +57,7 @@ public class TimerParserTest {
         assertEquals(30, DictionaryObject.getIntForKey(nap.getEventExtras(), "eventFade", 0));
         assertEquals(true, DictionaryObject.getBoolForKey(nap.getDictionary(), "snooze", false));
 
-        Event wake = events.get(1);
+        Event wake = events.get(2);
         PresetMap dictionary = wake.getDictionary();
         assertEquals(0, DictionaryObject.getIntForKey(dictionary, "countdown", -1));
         assertEquals(7, DictionaryObject.getIntForKey(dictionary, "hour", 0));
@@ -66,10 +68,10 @@ public class TimerParserTest {
 
         TimerParser.savePropertyList(context, "timers", events);
         List<Event> loaded = TimerParser.loadPropertyList(context, "timers.plist");
-        assertEquals(2, loaded.size());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, loaded.size());
+        for (int i = 0; i < 3; i++) {
             assertSameDictionary(events.get(i).getDictionary(), loaded.get(i).getDictionary());
         }
-        assertEquals("5:00", loaded.get(0).getShortDescription());
+        assertEquals("5:00", loaded.get(1).getShortDescription());
     }
 }

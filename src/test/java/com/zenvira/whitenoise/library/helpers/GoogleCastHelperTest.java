@@ -2,6 +2,7 @@ package com.zenvira.whitenoise.library.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,19 +13,18 @@ import android.app.Presentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.CastRouteProvider;
 import com.zenvira.whitenoise.generator.AppRestart;
+import com.zenvira.whitenoise.generator.GeneratorControlView;
 import com.zenvira.whitenoise.generator.MainActivity;
 import com.zenvira.whitenoise.library.R;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 import com.zenvira.whitenoise.library.audio.cast.CastRemoteService;
-import com.zenvira.whitenoise.library.database.model.ScenePlay;
-import com.zenvira.whitenoise.library.database.model.SoundInfo;
-import com.zenvira.whitenoise.library.database.model.SoundScene;
 
 import java.time.Duration;
 
@@ -40,29 +40,19 @@ import org.robolectric.shadows.ShadowDisplayManager;
 public class GoogleCastHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void play(ScenePlay playItem, String id, String name) {
-        SoundInfo info = new SoundInfo(id);
-        info.name = name;
-        SoundScene scene = new SoundScene(info);
-        playItem.group().add(scene);
-        playItem.set(scene);
+    private String playingName() {
+        return WhiteNoiseEngine.sharedInstance(app).getPlayItem().scene().getName();
     }
 
     @Test
     public void selectedCastRouteShowsPlayingSceneUntilUnselected() throws Exception {
-        AppRestart.resetSingletons();
-        String appId = app.getString(R.string.cast_app_id);
-        GoogleCastHelper helper = GoogleCastHelper.sharedInstance(app);
-        helper.init(appId);
-        helper.registerNotificationIntent(new Intent(app, MainActivity.class));
+        // A Cast device and a display for it; the app's start and main screen do the rest.
+        AppRestart.startApp();
         MediaRouter router = MediaRouter.getInstance(app);
-        router.addProvider(new CastRouteProvider(app, appId, "tv-1", "Living room TV"));
+        router.addProvider(new CastRouteProvider(app, app.getString(R.string.cast_app_id), "tv-1", "Living room TV"));
         ShadowDisplayManager.addDisplay("w960dp-h540dp");
-        ScenePlay playItem = WhiteNoiseEngine.sharedInstance(app).getPlayItem();
-        play(playItem, "cast-scene-1", "First scene");
-
-        helper.startDiscovery();
-        AppRestart.idle();
+        MainActivity main = AppRestart.startMain();
+        GoogleCastHelper helper = GoogleCastHelper.sharedInstance(app);
         assertTrue(helper.isRouteAvailable());
         MediaRouter.RouteInfo route = null;
         for (MediaRouter.RouteInfo info : router.getRoutes()) {
@@ -74,12 +64,16 @@ public class GoogleCastHelperTest {
         route.select();
         AppRestart.idle();
         Intent started = shadowOf(app).getNextStartedService();
+        while (!CastRemoteService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         assertEquals(CastRemoteService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CastRemoteService.class, started).create();
         Dialog presentation = ShadowDialog.getLatestDialog();
         assertTrue(presentation instanceof Presentation && presentation.isShowing());
         TextView name = presentation.findViewById(R.id.castSceneName);
-        assertEquals("First scene", name.getText().toString());
+        String first = playingName();
+        assertEquals(first, name.getText().toString());
         ImageView image = presentation.findViewById(R.id.castSceneImage);
         // Picasso decodes on its own threads and batches results on a delay of the (paused) clock.
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
@@ -88,9 +82,15 @@ public class GoogleCastHelperTest {
         }
         assertNotNull(image.getDrawable());
 
-        play(playItem, "cast-scene-2", "Second scene");
+        // The main screen plays a new beat: the device follows.
+        GeneratorControlView beat = main.findViewById(com.zenvira.whitenoise.generator.beats.R.id.beatControl);
+        SeekBar bar = beat.findViewById(com.zenvira.whitenoise.generator.beats.R.id.seekBar);
+        beat.onStartTrackingTouch(bar);
+        beat.onProgressChanged(bar, 9, true);
+        beat.onStopTrackingTouch(bar);
         AppRestart.idle();
-        assertEquals("Second scene", name.getText().toString());
+        assertNotEquals(first, playingName());
+        assertEquals(playingName(), name.getText().toString());
 
         router.unselect(MediaRouter.UNSELECT_REASON_STOPPED);
         AppRestart.idle();
