@@ -2,7 +2,6 @@ package plist;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** A property list dict; keeps its keys in insertion order. */
 public class PresetMap extends PropertyNode {
@@ -14,22 +13,6 @@ public class PresetMap extends PropertyNode {
 
     public Object get(String key) {
         return map.get(key);
-    }
-
-    public boolean containsKey(String key) {
-        return map.containsKey(key);
-    }
-
-    public Object remove(String key) {
-        return map.remove(key);
-    }
-
-    public Set<String> keySet() {
-        return map.keySet();
-    }
-
-    public int size() {
-        return map.size();
     }
 
     public void putAll(PresetMap other) {

@@ -25,7 +25,6 @@ import com.zenvira.whitenoise.generator.beats.R;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class AdMediationControllerTest {
         AppContext.setAdController(controller);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
-
     private BannerAdView createBanner(Bundle config) {
         controller.initialize(app, config);
         controller.createBannerView(app);
@@ -62,12 +56,7 @@ public class AdMediationControllerTest {
     @Test
     public void mainScreenShowsHouseBannerAfterNoFillAndTapOpensUpgradeUrl() throws Exception {
         AppRestart.startApp();
-        Bundle config = new Bundle();
-        config.putString("app_banner_upgrade_url", "https://upgrade.example/app");
-        config.putInt("app_banner_default_resource_id", R.drawable.app_banner_default);
         controller = (AdMediationController) AdMediationController.getInstance(app);
-        controller.initialize(app, config);
-
         MainActivity activity = AppRestart.startMain();
 
         ViewGroup adContainer = activity.findViewById(R.id.adContainer);
@@ -79,7 +68,8 @@ public class AdMediationControllerTest {
         assertEquals(R.drawable.app_banner_default, shadowOf(house.getDrawable()).getCreatedFromResId());
 
         house.performClick();
-        assertEquals("https://upgrade.example/app", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.zenvira.whitenoise.generator.beats",
+                shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -10,11 +10,10 @@ import ads.AdController;
 import ads.NoOpAdController;
 
 /**
- * Process-wide app state: the application, its top (last resumed) activity, how many of its
+ * Process-wide app state: the application's top (last resumed) activity, how many of its
  * activities are started, and the ad controller.
  */
 public final class AppContext {
-    private static Application application;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static AdController adController;
     private static int startedActivities = 0;
@@ -22,9 +21,8 @@ public final class AppContext {
     private AppContext() {
     }
 
-    /** Keeps the application and starts tracking its top activity. */
+    /** Starts tracking the application's top activity and its started activities. */
     public static void init(Application app) {
-        application = app;
         startedActivities = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -61,10 +59,6 @@ public final class AppContext {
                 }
             }
         });
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     /** The last resumed activity that is not destroyed, or null. */

@@ -18,10 +18,6 @@ public final class PendingIntentCompat {
         return PendingIntent.getActivity(context, requestCode, intent, immutable(flags));
     }
 
-    public static PendingIntent getService(Context context, int requestCode, Intent intent, int flags) {
-        return PendingIntent.getService(context, requestCode, intent, immutable(flags));
-    }
-
     private static int immutable(int flags) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
     }

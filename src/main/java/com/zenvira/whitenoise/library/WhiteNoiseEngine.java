@@ -74,7 +74,7 @@ public class WhiteNoiseEngine implements AudioManager.OnAudioFocusChangeListener
 
     private WhiteNoiseEngine(Context context) {
         this.context = context.getApplicationContext();
-        SceneGroup group = new SceneGroup(PLAY_GROUP_ID, this.context.getString(R.string.engine_play_group));
+        SceneGroup group = new SceneGroup(PLAY_GROUP_ID);
         WhiteNoiseDB.sharedInstance().addGroup(group);
         playItem = new ScenePlay(group, this::refreshViews);
         scheduler = new EventScheduler(this);

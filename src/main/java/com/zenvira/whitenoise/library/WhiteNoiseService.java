@@ -18,19 +18,14 @@ import com.zenvira.library.helpers.PendingIntentCompat;
 import com.zenvira.whitenoise.common.media.SimpleAudioSession;
 import com.zenvira.whitenoise.library.database.model.SoundScene;
 import com.zenvira.whitenoise.library.events.EngineBroadcastReceiver;
-import com.zenvira.whitenoise.library.events.Event;
-import com.zenvira.whitenoise.library.events.EventScheduler;
-
-import java.util.List;
 
 /**
  * The playback service. Clients bind to it while the app is open; started with
- * EXTRA_FOREGROUND it stays in the foreground with a media notification (scene, state, sleep
- * timer) while the sound plays or is interrupted, and leaves the foreground when it stops.
+ * EXTRA_FOREGROUND it stays in the foreground with a media notification (scene and state)
+ * while the sound plays or is interrupted, and leaves the foreground when it stops.
  * Destroying the service stops the sound.
  */
-public class WhiteNoiseService extends Service
-        implements EngineBroadcastReceiver.EngineBroadcastListener, EventScheduler.EventSchedulerListener {
+public class WhiteNoiseService extends Service implements EngineBroadcastReceiver.EngineBroadcastListener {
 
     public static final String EXTRA_FOREGROUND = "foreground";
 
@@ -58,7 +53,6 @@ public class WhiteNoiseService extends Service
         }
         receiver = EngineBroadcastReceiver.newReceiver(this);
         receiver.startListening(this);
-        WhiteNoiseEngine.sharedInstance(this).getEventScheduler().addEventSchedulerListener(this);
     }
 
     @Override
@@ -78,9 +72,7 @@ public class WhiteNoiseService extends Service
     @Override
     public void onDestroy() {
         receiver.stopListening(this);
-        WhiteNoiseEngine engine = WhiteNoiseEngine.sharedInstance(this);
-        engine.getEventScheduler().removeEventSchedulerListener(this);
-        engine.stopSound();
+        WhiteNoiseEngine.sharedInstance(this).stopSound();
         super.onDestroy();
     }
 
@@ -112,17 +104,6 @@ public class WhiteNoiseService extends Service
         }
     }
 
-    @Override
-    public void eventSchedulerDidChangeEvent(Event event) {
-    }
-
-    @Override
-    public void eventSchedulerUpdated(Event event, int action) {
-        if (foreground) {
-            updateNotification();
-        }
-    }
-
     private void updateNotification() {
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, buildNotification());
     }
@@ -131,13 +112,11 @@ public class WhiteNoiseService extends Service
         WhiteNoiseEngine engine = WhiteNoiseEngine.sharedInstance(this);
         boolean playing = engine.isPlaying();
         SoundScene scene = engine.getPlayItem().scene();
-        List<Event> timers = engine.getScheduledTimerEvents();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(playing ? R.drawable.media_stat_play : R.drawable.media_stat_pause)
                 .setLargeIcon(engine.getMediaArt())
                 .setContentTitle(scene != null && scene.getName() != null ? scene.getName() : getString(R.string.app_name))
                 .setContentText(getString(playing ? R.string.engine_playing : R.string.engine_stopped))
-                .setSubText(timers.isEmpty() ? null : timers.get(0).getDescription())
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle());

@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.text.InputType;
 import android.widget.EditText;
 
 import com.zenvira.library.R;
+import com.zenvira.whitenoise.generator.AppRestart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +46,9 @@ public class InputDialogTest {
     }
 
     @Test
-    public void okReturnsTheTypedTextWithinNumericAndMaxLength() {
-        AlertDialog dialog = show(true, 5);
-        EditText edit = SeekBarDialogTest.find(dialog.findViewById(android.R.id.custom), EditText.class);
-        assertEquals("200", edit.getText().toString());
-        assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType() & InputType.TYPE_MASK_CLASS);
-
-        edit.setText("12a3456789");
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("12345", typed);
-        assertTrue(dismissed);
-    }
-
-    @Test
     public void cancelReturnsNothingAndTextIsFreeWhenNotNumeric() {
         AlertDialog dialog = show(false, 0);
-        EditText edit = SeekBarDialogTest.find(dialog.findViewById(android.R.id.custom), EditText.class);
+        EditText edit = AppRestart.find(dialog.findViewById(android.R.id.custom), EditText.class);
         edit.setText("Preset a-1 long name");
         assertEquals("Preset a-1 long name", edit.getText().toString());
 

@@ -2,6 +2,9 @@ package com.zenvira.whitenoise.generator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import com.zenvira.whitenoise.common.media.SimpleAudioSession;
 import com.zenvira.whitenoise.library.AppSettings;
 import com.zenvira.whitenoise.library.ServiceController;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
+import com.zenvira.whitenoise.library.WhiteNoiseService;
 import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
 
 import org.robolectric.Robolectric;
@@ -94,6 +98,25 @@ public class AppRestart extends WhiteNoiseApp implements TestLifecycleApplicatio
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** A data value of the playing scene's sound. */
+    public static Object playingData(String key) {
+        return WhiteNoiseEngine.sharedInstance(RuntimeEnvironment.getApplication()).getPlayItem().scene().getSoundInfo().getData(key);
+    }
+
+    /**
+     * The playback service that the manifest declares, created; only a bind of its own intent
+     * gets its binder.
+     */
+    public static WhiteNoiseService playbackService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName declared = new ComponentName(app, WhiteNoiseService.class);
+        app.getPackageManager().getServiceInfo(declared, 0); // throws when undeclared
+        WhiteNoiseService service = Robolectric.buildService(WhiteNoiseService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(declared), declared,
+                service.onBind(null));
+        return service;
     }
 
     /** The first view of type in view's tree, or null. */

@@ -4,35 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvira.whitenoise.generator.beats.R;
-import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneratorControlViewTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
-
-    private Object playingTone() {
-        return WhiteNoiseEngine.sharedInstance(app).getPlayItem().scene().getSoundInfo().getData("generatorTone");
-    }
-
     @Test
     public void plusCommitsAfter300msAndTypedValuesAreNumericShortAndClamped() throws Exception {
         AppRestart.startApp();
@@ -45,9 +30,9 @@ public class GeneratorControlViewTest {
         }
         AppRestart.idle();
         assertEquals("203 Hz", value.getText().toString());
-        assertEquals(200, playingTone());
-        AppRestart.idleUntil(() -> Integer.valueOf(203).equals(playingTone()));
-        assertEquals(203, playingTone());
+        assertEquals(200, AppRestart.playingData("generatorTone"));
+        AppRestart.idleUntil(() -> Integer.valueOf(203).equals(AppRestart.playingData("generatorTone")));
+        assertEquals(203, AppRestart.playingData("generatorTone"));
 
         value.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,7 +45,7 @@ public class GeneratorControlViewTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRestart.idle();
         assertEquals("1500 Hz", value.getText().toString());
-        assertEquals(1500, playingTone());
+        assertEquals(1500, AppRestart.playingData("generatorTone"));
         assertFalse(tone.findViewById(R.id.plusButton).isEnabled());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zenvira.library.firebase.RemoteConfigHelper;
+import com.zenvira.library.helpers.AppContext;
 import com.zenvira.library.settings.PreferenceStore;
 import com.zenvira.library.utils.Utils;
 import com.zenvira.whitenoise.generator.beats.R;
@@ -32,10 +33,8 @@ import com.zenvira.whitenoise.library.ServiceController;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 import com.zenvira.whitenoise.library.WhiteNoiseService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +44,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.AdMediationController;
+import ads.BannerAdView;
+
 import plist.PresetList;
 import plist.PresetMap;
 import plist.PropertyListIO;
@@ -52,11 +54,6 @@ import plist.PropertyListIO;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
 
     private WhiteNoiseEngine engine() {
         return WhiteNoiseEngine.sharedInstance(app);
@@ -73,10 +70,6 @@ public class MainActivityTest {
         AppRestart.idle();
     }
 
-    private Object playingData(String key) {
-        return engine().getPlayItem().scene().getSoundInfo().getData(key);
-    }
-
     @Test
     public void startRestoresVolumeAndBalanceAndInitialisesTheEngineOnce() throws Exception {
         PreferenceStore store = PreferenceStore.defaultStore(app);
@@ -90,11 +83,14 @@ public class MainActivityTest {
                 inits.add(intent.getAction());
             }
         }, new IntentFilter("INIT_COMPLETE"));
+        // The remote config, once open, reloads the ads with its banner provider.
+        RemoteConfigHelper.sharedInstance(app).setValue("ads_mediation", "max");
 
         app.onCreate();
         MainActivity main = AppRestart.startMain();
 
         assertEquals(List.of("INIT_COMPLETE"), inits);
+        assertEquals("max", ((BannerAdView) ((AdMediationController) AppContext.getAdController()).getBannerView()).getMediationProviderName());
         assertEquals(30, engine().getVolume());
         assertEquals(30, engine().getBalance());
         assertEquals(30, ((SeekBar) main.findViewById(R.id.volumeControl)).getProgress());
@@ -102,7 +98,7 @@ public class MainActivityTest {
         assertEquals("Center left", ((TextView) balance.findViewById(R.id.valueLabel)).getText().toString());
         // The first start generated the controls' beat and plays it.
         assertTrue(engine().isPlaying());
-        assertEquals(2, playingData("generatorBeat"));
+        assertEquals(2, AppRestart.playingData("generatorBeat"));
     }
 
     @Test
@@ -119,8 +115,8 @@ public class MainActivityTest {
 
         assertEquals("10 Hz", ((TextView) beat.findViewById(R.id.valueLabel)).getText().toString());
         assertTrue(engine().isPlaying());
-        assertEquals(10, playingData("generatorBeat"));
-        assertEquals(200, playingData("generatorTone"));
+        assertEquals(10, AppRestart.playingData("generatorBeat"));
+        assertEquals(200, AppRestart.playingData("generatorTone"));
         assertTrue(new File(main.getFilesDir(), "generator_beat.wnd").length() > 44);
     }
 
@@ -173,8 +169,8 @@ public class MainActivityTest {
         assertEquals(80, ((GeneratorControlView) main.findViewById(R.id.balanceControl)).getCurrentValue());
         assertEquals(40, engine().getVolume());
         assertEquals(80, engine().getBalance());
-        assertEquals(7, playingData("generatorBeat"));
-        assertEquals(300, playingData("generatorTone"));
+        assertEquals(7, AppRestart.playingData("generatorBeat"));
+        assertEquals(300, AppRestart.playingData("generatorTone"));
     }
 
     @Test
@@ -185,7 +181,14 @@ public class MainActivityTest {
 
         select(main, R.id.Menu_Timer);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        AppRestart.find(dialog.findViewById(android.R.id.custom), SeekBar.class).setProgress(1);
+        SeekBar minutes = AppRestart.find(dialog.findViewById(android.R.id.custom), SeekBar.class);
+        TextView minutesLabel = AppRestart.find(dialog.findViewById(android.R.id.custom), TextView.class);
+        // 15 to 480 minutes in steps of 15.
+        assertEquals(31, minutes.getMax());
+        minutes.setProgress(5);
+        assertEquals("1 h 30 min", minutesLabel.getText().toString());
+        minutes.setProgress(1);
+        assertEquals("30 min", minutesLabel.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRestart.idle();
 
@@ -227,9 +230,7 @@ public class MainActivityTest {
     @Test
     public void quitStopsTheServiceAndFinishesTheActivity() throws Exception {
         AppRestart.startApp();
-        WhiteNoiseService service = Robolectric.buildService(WhiteNoiseService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WhiteNoiseService.class),
-                service.onBind(null));
+        WhiteNoiseService service = AppRestart.playbackService();
         MainActivity main = AppRestart.startMain();
         assertTrue(ServiceController.sharedInstance(app).isServiceConnected());
         assertTrue(engine().isPlaying());

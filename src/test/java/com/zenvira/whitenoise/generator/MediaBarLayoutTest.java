@@ -18,7 +18,6 @@ import com.zenvira.library.settings.PreferenceStore;
 import com.zenvira.whitenoise.generator.beats.R;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MediaBarLayoutTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
 
     @Test
     public void volumeAndBalanceReachTheEngineAndAreStored() throws Exception {

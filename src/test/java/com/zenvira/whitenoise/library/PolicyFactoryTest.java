@@ -12,13 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 public class PolicyFactoryTest {
 
     @Test
-    public void policyKeepsArgumentsInOrderAndNoOpHelperDoesNothing() {
+    public void policyKeepsArgumentsInOrder() {
         NotificationManager.Policy policy = PolicyFactory.createPolicy(1, 2, 3, 4);
         assertEquals(1, policy.priorityCategories);
         assertEquals(2, policy.priorityCallSenders);
         assertEquals(3, policy.priorityMessageSenders);
         assertEquals(4, policy.suppressedVisualEffects);
-
-        NoOpHelper.doNothing();
     }
 }

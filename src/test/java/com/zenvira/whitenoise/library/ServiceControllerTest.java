@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,11 +20,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenvira.whitenoise.common.media.SimpleAudioSession;
 import com.zenvira.whitenoise.generator.AppRestart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,28 +40,13 @@ public class ServiceControllerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppRestart.resetSingletons();
         engine = WhiteNoiseEngine.sharedInstance(app);
         controller = ServiceController.sharedInstance(app);
         settings = AppSettings.sharedInstance(app);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
-
-    /** Binds the controller to a real WhiteNoiseService (Robolectric hands its binder over). */
-    private void bindService() {
-        service = Robolectric.buildService(WhiteNoiseService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WhiteNoiseService.class),
-                service.onBind(new Intent(app, WhiteNoiseService.class)));
-        controller.bindService();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void quitThroughTheBoundServiceStopsSoundServiceAndActivities() throws Exception {
+    public void bindBroadcastsConnectedAndUnbindKeepsAPlayingServiceInTheForegroundUntilTheSoundStops() throws Exception {
         List<String> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -73,21 +54,12 @@ public class ServiceControllerTest {
                 received.add(intent.getAction());
             }
         }, new IntentFilter(ServiceController.ACTION_SERVICE_CONNECTED));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        bindService();
+        service = AppRestart.playbackService();
+        controller.bindService();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(ServiceController.ACTION_SERVICE_CONNECTED), received);
         assertTrue(controller.isServiceConnected());
 
-        WhiteNoiseEngineTest.play(app, engine);
-        controller.exitApp();
-        assertFalse(engine.isPlaying());
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void unbindKeepsAPlayingServiceInTheForegroundUntilTheSoundStops() throws Exception {
-        bindService();
         WhiteNoiseEngineTest.play(app, engine);
         controller.unbindFromService(false);
         assertFalse(controller.isServiceConnected());

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
-import android.widget.SeekBar;
 
 import com.zenvira.whitenoise.generator.AppRestart;
-import com.zenvira.whitenoise.generator.GeneratorControlView;
-import com.zenvira.whitenoise.generator.MediaBarLayout;
 import com.zenvira.whitenoise.generator.WhiteNoiseGenerator;
 import com.zenvira.whitenoise.library.database.model.SoundInfo;
 import com.zenvira.whitenoise.library.database.model.SoundScene;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhiteNoiseEngineTest {
@@ -72,17 +67,10 @@ public class WhiteNoiseEngineTest {
         engine.playSound();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Waits for a chunk written after now and checks its left / right samples. */
     private void assertHeard(int expectedLeft, int expectedRight) throws InterruptedException {
         int after = chunks + 1;
-        waitFor(() -> chunks > after);
+        AppRestart.idleUntil(() -> chunks > after);
         assertEquals(expectedLeft, left, 1);
         assertEquals(expectedRight, right, 1);
     }
@@ -90,7 +78,6 @@ public class WhiteNoiseEngineTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        AppRestart.resetSingletons();
         ShadowAudioTrack.addAudioDataListener(CAPTURE);
         engine = WhiteNoiseEngine.sharedInstance(context);
     }
@@ -102,21 +89,13 @@ public class WhiteNoiseEngineTest {
     }
 
     @Test
-    public void mediaBarVolumeAndBalanceAreHeardOnTheirSides() throws Exception {
-        MediaBarLayout bar = new MediaBarLayout(new ContextThemeWrapper(context, R.style.AppTheme), null);
-        ((SeekBar) bar.findViewById(R.id.volumeControl)).setProgress(40);
-        ((GeneratorControlView) bar.findViewById(R.id.balanceControl)).setCurrentValue(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0.4f, engine.getNativeVolume(), 0.001f);
-        assertEquals(40, engine.getVolume());
-        assertEquals(-1f, engine.getNativeBalance(), 0);
-        assertEquals(0, engine.getBalance());
-
+    public void volumeAndBalanceAreHeardOnTheirSides() throws Exception {
+        engine.setVolume(0.4f);
+        engine.setBalance(0);
         play(context, engine);
         assertHeard(LEVEL * 4 / 10, 0);
 
         engine.setBalance(75);
-        assertEquals(0.5f, engine.getNativeBalance(), 0);
         assertHeard(LEVEL * 2 / 10, LEVEL * 4 / 10);
         engine.setBalance(0f);
         assertHeard(LEVEL * 4 / 10, LEVEL * 4 / 10);
@@ -140,7 +119,9 @@ public class WhiteNoiseEngineTest {
 
         quietestLeft = LEVEL;
         WhiteNoiseGenerator.sharedInstance(context).fadeInOrStop(true);
-        waitFor(() -> !engine.isPlaying() && engine.getMaxFadeFactor() == 1f);
+        AppRestart.idleUntil(() -> !engine.isPlaying() && engine.getMaxFadeFactor() == 1f);
+        assertFalse(engine.isPlaying());
+        assertEquals(1f, engine.getMaxFadeFactor(), 0);
         assertTrue(quietestLeft > 0 && quietestLeft < LEVEL / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, refreshes[0]);

@@ -17,7 +17,6 @@ import com.zenvira.whitenoise.generator.WhiteNoiseGenerator;
 import com.zenvira.whitenoise.library.database.model.ScenePlay;
 import com.zenvira.whitenoise.library.database.model.shared.WNSoundsData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import config.GeneratorConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteNoiseImageRequestHandlerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
 
     /** Loads each uri through the app's Picasso: "WxH" and the centre pixel, or the IOException. */
     private static List<Object> load(String... uris) throws InterruptedException {

@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenvira.whitenoise.generator.AppRestart;
 import com.zenvira.whitenoise.generator.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteNoiseSplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
 
     @Test
     public void splashShowsProgressUntilInitCompleteThenOpensMain() throws Exception {

@@ -25,7 +25,7 @@ public class Event {
     private final int countdown;
     private final int hour;
     private final int minute;
-    final int preAlert;
+    private final int preAlert;
     private final int postAlert;
     private String descriptionOverride = "";
     private int repeatSchedule;
@@ -35,7 +35,6 @@ public class Event {
 
     /** SystemClock.elapsedRealtime() when it fires while scheduled, else 0. */
     long fireTime;
-    boolean preAlerted;
 
     public Event(int countdownSeconds, String name, int tag, int preAlert, int postAlert) {
         this(countdownSeconds, 0, 0, name, tag, preAlert, postAlert);

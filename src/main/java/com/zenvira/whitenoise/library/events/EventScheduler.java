@@ -28,7 +28,6 @@ public class EventScheduler {
     public static final int ACTION_TICK = 0;
     public static final int ACTION_ADDED = 1;
     public static final int ACTION_REMOVED = 2;
-    public static final int ACTION_PRE_ALERT = 3;
     public static final int ACTION_FIRED = 4;
 
     /** The eventAction extra that stops the sound. */
@@ -63,7 +62,6 @@ public class EventScheduler {
 
     public void addEvent(Event event) {
         event.fireTime = event.nextFireTime(SystemClock.elapsedRealtime());
-        event.preAlerted = false;
         events.add(event);
         if (events.size() == 1) {
             handler.postDelayed(tick, 1000);
@@ -109,9 +107,6 @@ public class EventScheduler {
             long remaining = event.fireTime - now;
             if (remaining <= 0) {
                 fire(event, now);
-            } else if (!event.preAlerted && remaining <= event.preAlert * 1000L) {
-                event.preAlerted = true;
-                notifyListeners(event, ACTION_PRE_ALERT);
             } else {
                 notifyListeners(event, ACTION_TICK);
             }
@@ -128,7 +123,6 @@ public class EventScheduler {
         Log.d("EventScheduler", "Event fired: " + event.getUid());
         if (event.isRepeating()) {
             event.fireTime = event.nextFireTime(now);
-            event.preAlerted = false;
         } else {
             events.remove(event);
             event.fireTime = 0;

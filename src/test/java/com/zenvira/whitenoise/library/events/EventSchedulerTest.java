@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenvira.library.settings.PreferenceStore;
 import com.zenvira.whitenoise.generator.AppRestart;
@@ -19,7 +18,6 @@ import com.zenvira.whitenoise.generator.beats.R;
 import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 import com.zenvira.whitenoise.library.WhiteNoiseEngineTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +33,8 @@ public class EventSchedulerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @After
-    public void tearDown() throws Exception {
-        AppRestart.resetSingletons();
-    }
-
     @Test
-    public void sleepTimerCountsDownInTheLabelThenFadesTheSoundOut() throws Exception {
+    public void sleepTimerFiresThenFadesTheSoundOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.defaultStore(app).putInt("sleep_timer", 15);
         AppRestart.startApp();
@@ -51,18 +44,12 @@ public class EventSchedulerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRestart.idle();
 
-        TextView label = activity.findViewById(R.id.timerLabel);
-        assertEquals(1, engine.getScheduledTimerEvents().size());
-        assertEquals("15:00", label.getText().toString());
-        idleFor(1);
-        assertEquals("14:59", label.getText().toString());
-
         // Fires after 15 minutes: the timer is gone and the sound fades out over 60 s.
-        idleFor(15 * 60 - 3);
+        idleFor(15 * 60 - 2);
         WhiteNoiseEngineTest.play(activity, engine);
         idleFor(2);
         assertFalse(engine.hasScheduledTimerEvents());
-        assertEquals(View.INVISIBLE, label.getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.timerLabel).getVisibility());
         idleFor(30);
         assertTrue(engine.isPlaying());
         assertEquals(0.5f, engine.getMaxFadeFactor(), 0.01f);

@@ -20,17 +20,6 @@ import plist.PresetMap;
 @RunWith(RobolectricTestRunner.class)
 public class TimerParserTest {
 
-    private static void assertSameDictionary(PresetMap expected, PresetMap actual) {
-        assertEquals(expected.keySet(), actual.keySet());
-        for (String key : expected.keySet()) {
-            if (expected.get(key) instanceof PresetMap) {
-                assertSameDictionary((PresetMap) expected.get(key), (PresetMap) actual.get(key));
-            } else {
-                assertEquals(key, String.valueOf(expected.get(key)), String.valueOf(actual.get(key)));
-            }
-        }
-    }
-
     @Test
     public void xmlTimersBecomeCountdownAndClockEventsThatSurviveAPlistRoundTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -70,7 +59,7 @@ public class TimerParserTest {
         List<Event> loaded = TimerParser.loadPropertyList(context, "timers.plist");
         assertEquals(3, loaded.size());
         for (int i = 0; i < 3; i++) {
-            assertSameDictionary(events.get(i).getDictionary(), loaded.get(i).getDictionary());
+            assertEquals(events.get(i).getDictionary().toXml(), loaded.get(i).getDictionary().toXml());
         }
         assertEquals("5:00", loaded.get(1).getShortDescription());
     }
