@@ -330,7 +330,7 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
                     int params_height = view.getHeight();
                     if (params_height <= 0) {
                         if (view instanceof BannerAdView) {
-                            params_height = ((BannerAdView) view).getAdRequestHeight();
+                            params_height = ((BannerAdView) view).getAdRequestHeightPixels();
                         } else {
                             params_height = (int) Utils.getPixelsForDensity(context, 52.0F);
                         }

@@ -145,19 +145,20 @@ public class BannerAdView extends FrameLayout {
     }
 
     /**
-     * The requested height in px, as the layout code uses it: 50 dp, or for an adaptive banner 15%
-     * of the screen height kept within 50..90 dp.
+     * The requested height in dp: 50, or for an adaptive banner 15% of the screen height kept
+     * within 50..90.
      */
     public int getAdRequestHeight() {
         float heightDp = 50f;
         if ("adaptive".equals(bannerType)) {
             heightDp = Math.max(50f, Math.min(90f, getResources().getConfiguration().screenHeightDp * 0.15f));
         }
-        return (int) Utils.getPixelsForDensity(getContext(), heightDp);
+        return (int) heightDp;
     }
 
+    /** The requested height in px, as the layout code uses it. */
     public int getAdRequestHeightPixels() {
-        return getAdRequestHeight();
+        return (int) Utils.getPixelsForDensity(getContext(), getAdRequestHeight());
     }
 
     /**

@@ -48,10 +48,10 @@ public abstract class ConsentDialog {
 
     /**
      * Returns without showing if a dialog is already up or the context is not an Activity, which
-     * AlertDialog needs for its window.
+     * AlertDialog needs for its window. A dialog whose activity was destroyed no longer counts.
      */
     public static void showConsentDialog(Context context, ConsentCallback callback) {
-        if (dialog != null) {
+        if (dialog != null && !dialog.getOwnerActivity().isDestroyed()) {
             return;
         }
 
@@ -69,6 +69,7 @@ public abstract class ConsentDialog {
                 .setCancelable(false);
 
         dialog = builder.create();
+        dialog.setOwnerActivity((Activity) context);
         dialog.show();
     }
 

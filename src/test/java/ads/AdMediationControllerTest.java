@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,7 @@ public class AdMediationControllerTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void explicitContainerFirstThenAdContainerThenOnlyVerticalLinearLayout() {
         controller.initialize(app, new Bundle());
         FrameLayout root = new FrameLayout(app);
@@ -94,7 +96,7 @@ public class AdMediationControllerTest {
         vertical.addView(new View(app));
         controller.showBanner(vertical, 0);
         assertEquals(1, vertical.indexOfChild(banner));
-        assertEquals(banner.getAdRequestHeight(), banner.getLayoutParams().height);
+        assertEquals(150, banner.getLayoutParams().height); // 50 dp at density 3
 
         controller.showBanner(new LinearLayout(app), 0);
         assertNull(banner.getParent());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,20 @@ public class ConsentDialogTest {
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1, 0), choices);
+    }
+
+    @Test
+    public void dialogLeftOpenByADestroyedActivityDoesNotBlockTheNext() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ConsentDialog.showConsentDialog(first.get(), choice -> fail());
+        first.destroy();
+
+        List<Integer> choices = new ArrayList<>();
+        ConsentDialog.showConsentDialog(Robolectric.buildActivity(Activity.class).setup().get(), choices::add);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1), choices);
     }
 
     @Test

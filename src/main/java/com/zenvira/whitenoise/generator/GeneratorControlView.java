@@ -78,8 +78,7 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
 
     /**
      * Debounces button taps: each tap restarts a 300 ms timer, so a burst of taps ends in a single
-     * commit. The task runs on the Timer's own thread; notifyCommitted hands the callback to the
-     * handler.
+     * commit. The task hands the commit to the handler's thread, where the taps run too.
      */
     private void scheduleCommitDelayed() {
         cancelCommitTimer();
@@ -90,10 +89,12 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
             public void run() {
                 // Only commits a burst opened by onClick; a drag or typed entry has already
                 // committed itself.
-                if(updatePending) {
-                    notifyCommitted();
-                    updatePending = false;
-                }
+                handler.post(() -> {
+                    if(updatePending) {
+                        notifyCommitted();
+                        updatePending = false;
+                    }
+                });
             }
         }, (long) 300);
     }
@@ -290,8 +291,10 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
     }
 
     private void notifyCommitted() {
-        // Cancels any pending debounce so the same burst is not committed twice.
+        // Cancels any pending debounce so the same burst is not committed twice, and ends the
+        // burst so the next tap starts a new one.
         cancelCommitTimer();
+        updatePending = false;
 
         handler.post(new Runnable() {
             @Override

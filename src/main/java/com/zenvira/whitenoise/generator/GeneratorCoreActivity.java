@@ -302,6 +302,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 	private void recordRatingEvent() {
 		AppRater.sharedInstance(this).recordEvent(this, !recordedSession);
+		recordedSession = true;
 	}
 
 	private void updateTimerLabel() {

@@ -77,7 +77,7 @@ public class WhiteNoiseGenerator {
      * Fades linearly from the engine's current max fade factor down to 0 over duration seconds,
      * ticking every 16 ms. When it reaches 0 it stops the sound and cancels its own timer.
      */
-    private void startFade(float duration) {
+    private synchronized void startFade(float duration) {
         // Cancels any running fade first so two timers never fight over the fade factor.
         stopFade();
 
@@ -85,36 +85,43 @@ public class WhiteNoiseGenerator {
         final float startFactor = engine.getMaxFadeFactor();
         final float endFactor = 0.0f;
 
-        fadeTimer = new Timer();
+        final Timer timer = new Timer();
+        fadeTimer = timer;
         fadeStartTime = System.currentTimeMillis();
         fadeTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                long currentTime = System.currentTimeMillis();
-                long timeSinceStart = currentTime - fadeStartTime;
+                synchronized (WhiteNoiseGenerator.this) {
+                    // A tick of a fade that was stopped or replaced meanwhile does nothing.
+                    if (fadeTimer != timer) {
+                        return;
+                    }
+                    long currentTime = System.currentTimeMillis();
+                    long timeSinceStart = currentTime - fadeStartTime;
 
-                float fadeDuration = timeSinceStart / 1000.0f;
-                // For example, a start factor of 1.0, a duration of 0.2 s and 100 ms elapsed give
-                // 1.0 - 0.5 = 0.5. Zero is reached at 200 ms.
-                float newFactor = startFactor - (fadeDuration/duration);
-                if (newFactor < endFactor) {
-                    newFactor = endFactor;
-                } else if (newFactor > 1.0f) {
-                    newFactor = 1.0f;
-                }
-                engine.setFadeFactor(newFactor);
-                if (newFactor <= 0.0f) {
-                    // The sound is stopped before stopFade resets the factor to 1.0. In the other
-                    // order the sound would jump back to full level before stopping.
-                    engine.stopSound();
-                    stopFade();
+                    float fadeDuration = timeSinceStart / 1000.0f;
+                    // For example, a start factor of 1.0, a duration of 0.2 s and 100 ms elapsed
+                    // give 1.0 - 0.5 = 0.5. Zero is reached at 200 ms.
+                    float newFactor = startFactor - (fadeDuration/duration);
+                    if (newFactor < endFactor) {
+                        newFactor = endFactor;
+                    } else if (newFactor > 1.0f) {
+                        newFactor = 1.0f;
+                    }
+                    engine.setFadeFactor(newFactor);
+                    if (newFactor <= 0.0f) {
+                        // The sound is stopped before stopFade resets the factor to 1.0. In the
+                        // other order the sound would jump back to full level before stopping.
+                        engine.stopSound();
+                        stopFade();
+                    }
                 }
             }
         }, 0, 16);
 
     }
 
-    private void stopFade() {
+    private synchronized void stopFade() {
         if (fadeTimer != null) {
             fadeTimer.cancel();
             fadeTimer = null;

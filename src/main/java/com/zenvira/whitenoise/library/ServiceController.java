@@ -207,9 +207,9 @@ public class ServiceController {
 
                 Log.d(LOG_TAG, "Unbind from service (shutdown=" + shouldShutdown + " screenLocked=" + isLocked + ")");
 
-                // Both branches clear mConnected. mServiceInf is left as is, so clearing the flag
-                // is what makes isServiceConnected false. The keep branch starts the service in
-                // the foreground before unbinding, so it outlives this client.
+                // Both branches clear mConnected, and the binder is dropped after them, so a later
+                // bind waits for a fresh one. The keep branch starts the service in the foreground
+                // before unbinding, so it outlives this client.
                 if(shouldShutdown) {
                     //1. Unbind from service to drop object references etc.
                     SimpleServiceUtils.unbindService(mContext, mServiceConnection);
@@ -224,6 +224,7 @@ public class ServiceController {
                     SimpleServiceUtils.unbindService(mContext, mServiceConnection);
                     mConnected = false;
                 }
+                mServiceInf = null;
 
             } catch (Exception e)
             {

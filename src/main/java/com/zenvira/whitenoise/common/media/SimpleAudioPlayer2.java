@@ -357,7 +357,7 @@ public class SimpleAudioPlayer2 implements SimpleMediaPlayer, Player.Listener {
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        Log.d(TAG, "Player state changed: " + stringForPlayerState(reason) + " (" + reason + ") Play when ready: " + playWhenReady);
+        Log.d(TAG, "Play when ready changed: " + playWhenReady + " (reason " + reason + ")");
     }
 
     /**
@@ -385,8 +385,8 @@ public class SimpleAudioPlayer2 implements SimpleMediaPlayer, Player.Listener {
                 }
             }
         } else if (state == Player.STATE_ENDED) {
-            // onPlayEnded fires at most once per ending. The flag is reset only when the player
-            // reports IDLE, so a repeated ENDED report does not notify the listener twice.
+            // onPlayEnded fires at most once per ending. The flag is reset when the player reports
+            // IDLE, which stop() below brings, so a repeated ENDED report does not notify twice.
             if (!mStateEnded) {
                 mStateEnded = true;
                 stop();
@@ -508,9 +508,9 @@ public class SimpleAudioPlayer2 implements SimpleMediaPlayer, Player.Listener {
             return;
         }
 
-        // mPaused is set only when audio was actually playing, so pausing while buffering does not
-        // count as paused.
-        if (isPlaying()) {
+        // mPaused is set whenever playback was asked for, so pausing while still buffering after
+        // play() keeps it from starting.
+        if (mPlayer.getPlayWhenReady()) {
             mPaused = true;
             mPlayer.pause();
         }
@@ -711,9 +711,9 @@ public class SimpleAudioPlayer2 implements SimpleMediaPlayer, Player.Listener {
             return;
         }
 
-        // Acts only while playing or paused, so stopping an idle, ended or still-buffering player
-        // does nothing.
-        if (isPlaying() || isPaused()) {
+        // Acts on any player that is not idle: buffering, ready, playing, paused or ended. It is
+        // left idle, so the next play() prepares the source again.
+        if (mPlayer.getPlaybackState() != Player.STATE_IDLE) {
 
             mPaused = false;
             mPlayer.stop();

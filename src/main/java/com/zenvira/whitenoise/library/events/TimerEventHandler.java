@@ -44,10 +44,9 @@ public class TimerEventHandler extends DefaultHandler {
 
     public void characters(char[] ch, int start, int length) {
 
-        // A parser may deliver one text node in several chunks, so text is appended until the
-        // element closes. Whitespace-only chunks are dropped, and trimming each chunk removes
-        // spaces at chunk boundaries.
-        String characters = new String(ch, start, length).trim();
+        // A parser may deliver one text node in several chunks, so text is appended as it comes
+        // until the element closes, which trims the whole text once.
+        String characters = new String(ch, start, length);
         if(characters.length() <= 0) {
             return;
         }
@@ -91,6 +90,7 @@ public class TimerEventHandler extends DefaultHandler {
         if(mCurrentTag == null) {
             return;
         }
+        mWorkingData = mWorkingData.trim();
 
         // Inside extras only these keys are kept. A non-numeric value for an integer key throws
         // NumberFormatException, which ends the whole parse.
@@ -188,6 +188,7 @@ public class TimerEventHandler extends DefaultHandler {
             mAddToScheduler = false;
             mSnoozeEvent = false;
             mRepeatSchedule = 0;
+            mEventExtras = new PresetMap();
         }
     }
 }

@@ -71,8 +71,11 @@ public class TimerParser {
 
             synchronized (TIMER_LOCK) {
                 FileInputStream inStream = context.openFileInput(filename);
-                xmlReader.parse(new InputSource(inStream));
-                Utils.tryCloseHandle(inStream);
+                try {
+                    xmlReader.parse(new InputSource(inStream));
+                } finally {
+                    Utils.tryCloseHandle(inStream);
+                }
             }
 
             ArrayList<Event> localEvents = eventHandler.getTimerEvents();
@@ -118,8 +121,11 @@ public class TimerParser {
             PropertyNode rootNode;
             synchronized (TIMER_LOCK) {
                 FileInputStream stream = context.openFileInput(filename);
-                rootNode = PropertyListIO.read(stream);
-                Utils.tryCloseHandle(stream);
+                try {
+                    rootNode = PropertyListIO.read(stream);
+                } finally {
+                    Utils.tryCloseHandle(stream);
+                }
             }
 
             // The root must be an array. Any other root yields an empty list, and array entries

@@ -95,7 +95,21 @@ public class SimpleAudioPlayer2Test {
         player.stop();
         assertFalse(player.isPlaying());
         assertEquals(Player.STATE_IDLE, player.getPlayerState());
-        // play() prepares the stopped source again; played to its end, it tells "ended".
+        // Paused or stopped while still buffering after play(), it does not start.
+        player.play();
+        player.pause();
+        expect("stopped");
+        assertTrue(player.isPaused());
+        player.stop();
+        player.play();
+        player.stop();
+        assertEquals(Player.STATE_IDLE, player.getPlayerState());
+        // play() prepares the stopped source again; played to its end, it tells "ended", and
+        // plays again from the start.
+        player.play();
+        expect("started");
+        player.seekTo(1900);
+        expect("ended");
         player.play();
         expect("started");
         player.seekTo(1900);

@@ -23,20 +23,20 @@ public class TimerParserTest {
     @Test
     public void xmlTimersBecomeCountdownAndClockEventsThatSurviveAPlistRoundTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The first event has no extras.
+        // The first and the last event have no extras.
         String xml = "<timers><event><uuid>bell</uuid><name>Bell</name><countdown>60</countdown></event>"
                 + "<event><uuid>nap</uuid><name>Nap</name><tag>1</tag><countdown>300</countdown><preAlert>60</preAlert>"
                 + "<snooze>true</snooze><extras><eventAction>1</eventAction><eventFade>30</eventFade></extras></event>"
                 + "<event><uuid>wake</uuid><name>Wake</name><hour>7</hour><minute>30</minute><repeatSchedule>62</repeatSchedule>"
                 + "<addToScheduler>true</addToScheduler><descriptionOverride>Weekdays 7:30</descriptionOverride>"
                 + "<extras><eventSoundId>rain</eventSoundId><eventAlarmIndex>2</eventAlarmIndex></extras></event>"
-                + "</timers>";
+                + "<event><uuid>tea</uuid><countdown>120</countdown></event></timers>";
         try (FileOutputStream out = context.openFileOutput("timers.xml", Context.MODE_PRIVATE)) {
             out.write(xml.getBytes(StandardCharsets.UTF_8));
         }
 
         List<Event> events = TimerParser.parseTimerList(context, "timers.xml");
-        assertEquals(3, events.size());
+        assertEquals(4, events.size());
         assertEquals("1:00", events.get(0).getShortDescription());
         Event nap = events.get(1);
         assertEquals("nap", nap.getUid());
@@ -54,11 +54,12 @@ public class TimerParserTest {
         assertEquals(62, DictionaryObject.getIntForKey(dictionary, "repeatSchedule", 0));
         assertEquals("Weekdays 7:30", wake.getDescription());
         assertEquals("rain", DictionaryObject.getStringForKey(wake.getEventExtras(), "eventSoundId", ""));
+        assertEquals("", DictionaryObject.getStringForKey(events.get(3).getEventExtras(), "eventSoundId", ""));
 
         TimerParser.savePropertyList(context, "timers", events);
         List<Event> loaded = TimerParser.loadPropertyList(context, "timers.plist");
-        assertEquals(3, loaded.size());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, loaded.size());
+        for (int i = 0; i < 4; i++) {
             assertEquals(events.get(i).getDictionary().toXml(), loaded.get(i).getDictionary().toXml());
         }
         assertEquals("5:00", loaded.get(1).getShortDescription());
