@@ -92,7 +92,6 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
                 handler.post(() -> {
                     if(updatePending) {
                         notifyCommitted();
-                        updatePending = false;
                     }
                 });
             }
