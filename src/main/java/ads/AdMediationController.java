@@ -3,6 +3,7 @@ package ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -312,8 +313,7 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
     }
 
     /**
-     * Fallback when no named container exists: only a vertical LinearLayout is accepted
-     * (orientation 0 is HORIZONTAL).
+     * Fallback when no named container exists: only a vertical LinearLayout is accepted.
      */
     private boolean addBannerToLinearLayout(ViewGroup parent, View view) {
         if (parent != null && view != null) {
@@ -321,7 +321,7 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
                 return false;
             } else {
                 LinearLayout linearLayout = (LinearLayout) parent;
-                if (linearLayout.getOrientation() == 0) {
+                if (linearLayout.getOrientation() == LinearLayout.HORIZONTAL) {
                     Log.w("AdMediationController", "Adding banner to LinearLayout with HORIZONTAL orientation is not supported.");
                     return false;
                 } else {
@@ -336,10 +336,10 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
                         }
                     }
 
-                    // Full parent width (-1), centered (gravity 17); index 0 puts a TOP banner
-                    // first, -1 appends a BOTTOM one.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, params_height);
-                    params.gravity = 17;
+                    // Full parent width, centered; index 0 puts a TOP banner first, -1 appends a
+                    // BOTTOM one.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params_height);
+                    params.gravity = Gravity.CENTER;
                     int startIndex = position == AdPosition.TOP ? 0 : -1;
                     linearLayout.addView(view, startIndex, params);
                     return true;

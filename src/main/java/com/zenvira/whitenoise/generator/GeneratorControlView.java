@@ -3,6 +3,7 @@ package com.zenvira.whitenoise.generator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -378,14 +379,14 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * valueLabel is not null-checked here, so the layout must provide it. -1 is opaque white.
+     * valueLabel is not null-checked here, so the layout must provide it.
      */
     public void setAcceptsKeyboardInput(boolean inputEnabled) {
         if(inputEnabled) {
             valueLabel.setTextColor(ColorUtils.LIGHT_BLUE);
             valueLabel.setOnClickListener(this::showFrequencyDialog);
         } else {
-            valueLabel.setTextColor(-1);
+            valueLabel.setTextColor(Color.WHITE);
             valueLabel.setOnClickListener(null);
         }
     }

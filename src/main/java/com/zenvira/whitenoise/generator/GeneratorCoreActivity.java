@@ -105,7 +105,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 			Event event = new Event(minutes * 60, eventName, 1, (60 * 1), 0);
 			PresetMap eventExtras = new PresetMap();
-			eventExtras.put("eventAction", 1);
+			eventExtras.put("eventAction", EventScheduler.EVENT_ACTION_STOP_SOUND);
 			eventExtras.put("eventFade", 60);
 			event.setEventExtras(eventExtras);
 			WhiteNoiseEngine engine = WhiteNoiseEngine.sharedInstance(this);

@@ -51,8 +51,7 @@ public class MediaBarLayout extends RelativeLayout {
         volumeControl.setMax(100);
         volumeControl.setProgress( engine.getVolume() );
 
-        // -1 is the color int for opaque white.
-        CommonUtils.setSeekBarTintColor(volumeControl, -1);
+        CommonUtils.setSeekBarTintColor(volumeControl, Color.WHITE);
         volumeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -39,7 +39,7 @@ public class WhiteNoiseApp extends WhiteNoiseCoreApp {
         bannerModuleData.putString("max_banner_id", maxBannerId());
         bannerModuleData.putString("admob_banner_id", adBannerId());
         bannerModuleData.putString("app_banner_upgrade_url", Utils.getAppUpgradeUrl(this));
-        bannerModuleData.putInt("app_banner_default_resource_id", 2131230851);
+        bannerModuleData.putInt("app_banner_default_resource_id", R.drawable.app_banner_default);
         bannerModuleData.putBoolean("app_auto_consent", true);
 
         adController.initialize(this, bannerModuleData);
