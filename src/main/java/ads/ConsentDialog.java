@@ -20,7 +20,7 @@ public abstract class ConsentDialog {
      * Records that consent was asked before telling the callback (1 = accept), then clears the
      * field so a later dialog can be shown.
      */
-    private static void onPositiveClick(Context context, ConsentCallback callback, DialogInterface dialogInterface, int i) {
+    private static void onPositiveClick(Context context, ConsentCallback callback, DialogInterface dialogInterface, int which) {
         PreferenceStore.defaultStore(context).putBool("ads_max_consent_shown", true);
 
         if (callback != null) {
@@ -35,7 +35,7 @@ public abstract class ConsentDialog {
     /**
      * Same as accept, but reports 0.
      */
-    private static void onNegativeClick(Context context, ConsentCallback callback, DialogInterface dialogInterface, int i) {
+    private static void onNegativeClick(Context context, ConsentCallback callback, DialogInterface dialogInterface, int which) {
         PreferenceStore.defaultStore(context).putBool("ads_max_consent_shown", true);
 
         if (callback != null) {
@@ -64,8 +64,8 @@ public abstract class ConsentDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(ConsentStrings.title)
                 .setMessage(ConsentStrings.message)
-                .setPositiveButton(ConsentStrings.accept, (dialogInterface, i) -> onPositiveClick(context, callback, dialogInterface, i))
-                .setNegativeButton(ConsentStrings.decline, (dialogInterface, i) -> onNegativeClick(context, callback, dialogInterface, i))
+                .setPositiveButton(ConsentStrings.accept, (dialogInterface, which) -> onPositiveClick(context, callback, dialogInterface, which))
+                .setNegativeButton(ConsentStrings.decline, (dialogInterface, which) -> onNegativeClick(context, callback, dialogInterface, which))
                 .setCancelable(false);
 
         dialog = builder.create();

@@ -241,7 +241,7 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
 
     private void onPlayButtonClick(View view) {
         WhiteNoiseGenerator generator = WhiteNoiseGenerator.sharedInstance(this);
-        if (generator.isPlaying2()) {
+        if (generator.isPlaying()) {
             generator.fadeInOrStop(true);
         } else {
             generator.playConfig(getSettings(false));

@@ -356,11 +356,11 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
         scheduleCommitDelayed();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Programmatic setProgress calls arrive with fromUser false and are ignored, so
         // updateViews never feeds back into setValue.
         if(fromUser) {
-            int v = frequencyMin + (i * stepInterval);
+            int v = frequencyMin + (progress * stepInterval);
             v = useExponentialScale ? exponentialValue(v) : v;
 
             // Integer division truncates before Math.round sees it, so this floors to a multiple

@@ -149,9 +149,9 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 	 * Returns null for an index outside the list or for an entry that is not a PresetMap, so
 	 * callers must handle null.
 	 */
-	private PresetMap getPreset(int Index) {
-		if (presets != null && Index >= 0 && Index < presets.size()) {
-			PropertyNode val = presets.get(Index);
+	private PresetMap getPreset(int index) {
+		if (presets != null && index >= 0 && index < presets.size()) {
+			PropertyNode val = presets.get(index);
 			if (val instanceof PresetMap) {
 				return (PresetMap)val;
 			}
@@ -227,11 +227,11 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 	}
 
 	/**
-	 * ok is the dialog button id, and only the positive button schedules. The raw progress is
+	 * which is the dialog button id, and only the positive button schedules. The raw progress is
 	 * stored so the dialog reopens at the last choice; scheduleSleepTimer does its own clamping.
 	 */
-	private void onSleepTimerSet(PreferenceStore prefs, int ok, int progress) {
-		if (ok == DialogInterface.BUTTON_POSITIVE) {
+	private void onSleepTimerSet(PreferenceStore prefs, int which, int progress) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			int minutes = progress;
 			prefs.putInt("sleep_timer", minutes);
 
@@ -381,7 +381,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 			config.setAutoPlay(true);
 			config.setSceneId(getSceneId());
-			config.setPlaying(generator.isPlaying2());
+			config.setPlaying(generator.isPlaying());
 
 			View root = findViewById(com.zenvira.whitenoise.generator.beats.R.id.mediaBar);
 			SeekBar seekVolume = (SeekBar) root.findViewById(com.zenvira.whitenoise.generator.beats.R.id.volumeControl);

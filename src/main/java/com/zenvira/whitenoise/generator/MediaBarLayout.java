@@ -54,11 +54,11 @@ public class MediaBarLayout extends RelativeLayout {
         CommonUtils.setSeekBarTintColor(volumeControl, Color.WHITE);
         volumeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 maps to volume 0.0..1.0; for example, 37 becomes 0.37. It runs
                 // on programmatic changes too, such as setProgress in refreshControls. The stored
                 // key is read back at app start.
-                float v = i;
+                float v = progress;
                 v = v / 100;
                 engine.setVolume(v);
                 PreferenceStore store = PreferenceStore.defaultStore(getContext());

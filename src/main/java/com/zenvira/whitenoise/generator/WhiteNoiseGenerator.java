@@ -135,7 +135,7 @@ public class WhiteNoiseGenerator {
     public void fadeInOrStop(boolean fade) {
         // Does nothing when the engine is not playing. With fade set, it fades out over 0.2 s and
         // then stops.
-        if (isPlaying2()) {
+        if (isPlaying()) {
             if (fade) {
                 startFade(0.2f);
             } else {
@@ -392,10 +392,9 @@ public class WhiteNoiseGenerator {
             }
 
             final String soundFile = folder + info.filename + ".wnd";
-            // Despite the name, this is a file path. The sound is written here first and moved to
-            // soundFile only after generation succeeds, so a half-written file never sits at the
-            // final path.
-            final String workingFolder = folder + ".generator_working.wnd";
+            // The sound is written here first and moved to soundFile only after generation
+            // succeeds, so a half-written file never sits at the final path.
+            final String workingFile = folder + ".generator_working.wnd";
 
             Profiler profiler = new Profiler();
             profiler.start("Generate Sound");
@@ -407,13 +406,13 @@ public class WhiteNoiseGenerator {
                 int lowerLimit = config.getHighPass();
                 // The cast truncates toward zero, so a noise color of -2.5 is passed as -2 while
                 // the metadata keeps -2.5.
-                generated = GeneratorNative.generateNoise(workingFolder, config.isPreview(), (int) gain, upperLimit, lowerLimit);
+                generated = GeneratorNative.generateNoise(workingFile, config.isPreview(), (int) gain, upperLimit, lowerLimit);
 
             } else if (config.getType() == 2) {
                 int tone = config.getTone();
                 boolean preview = config.isPreview();
                 // Both frequencies are the same tone, so no beat is produced.
-                generated = GeneratorNative.generateTone(workingFolder, 2.0, tone, tone);
+                generated = GeneratorNative.generateTone(workingFile, 2.0, tone, tone);
 
             } else if (config.getType() == 1) {
                 int tone = config.getTone();
@@ -422,7 +421,7 @@ public class WhiteNoiseGenerator {
                 boolean preview = config.isPreview();
                 // The two tones sit half a beat on either side of tone, so their difference equals
                 // the beat. For example, tone 200 and beat 10 give 195 and 205.
-                generated = GeneratorNative.generateTone(workingFolder, 2.0, tone-half, tone+half);
+                generated = GeneratorNative.generateTone(workingFile, 2.0, tone-half, tone+half);
 
             } else {
                 generated = false;
@@ -441,7 +440,7 @@ public class WhiteNoiseGenerator {
             Log.d("WhiteNoiseGenerator", "Successfully generated sound.");
 
             // Move the working file to its final path
-            boolean moved = Utils.fileMove(workingFolder, soundFile);
+            boolean moved = Utils.fileMove(workingFile, soundFile);
             if (!moved) {
                 Log.e("WhiteNoiseGenerator", "Failed to move completed file to final path.");
                 busy = false;
@@ -744,7 +743,7 @@ public class WhiteNoiseGenerator {
         return colorAt(value);
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return WhiteNoiseEngine.sharedInstance(appContext).isPlaying();
     }
 

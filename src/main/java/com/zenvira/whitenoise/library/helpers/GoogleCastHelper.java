@@ -105,8 +105,8 @@ public class GoogleCastHelper extends MediaRouter.Callback implements CastRemote
     }
 
     @Override
-    public void onRemoteDisplayMuteStateChanged(boolean b) {
-        Log.d(TAG, "Remote Display Session Muted: " + b);
+    public void onRemoteDisplayMuteStateChanged(boolean muted) {
+        Log.d(TAG, "Remote Display Session Muted: " + muted);
     }
 
     @Override
