@@ -248,7 +248,7 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
         if (parent != null && viewName != null && viewName.length() != 0) {
             Context context = parent.getContext();
             int id = Utils.getResourceIdentifier(context, viewName, "id");
-            return id != 0 ? (ViewGroup) parent.findViewById(id) : null;
+            return id != 0 ? parent.findViewById(id) : null;
         } else {
             return null;
         }
@@ -265,7 +265,7 @@ public class AdMediationController implements AdController, BannerAdView.BannerA
             ViewGroup container;
             if (containerId != 0) {
                 id = "" + containerId;
-                container = (ViewGroup) parent.findViewById(containerId);
+                container = parent.findViewById(containerId);
             } else {
                 container = null;
                 id = null;

@@ -69,7 +69,7 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
     public void initControls() {
         WhiteNoiseGenerator generator = WhiteNoiseGenerator.sharedInstance(this);
 
-        beatControl = (GeneratorControlView) findViewById(R.id.beatControl);
+        beatControl = findViewById(R.id.beatControl);
         beatControl.setLabelText(getString(R.string.beat));
         beatControl.setFrequencyRange(1, 50);
         beatControl.setValueRange(1, 50);
@@ -90,7 +90,7 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
         beatControl.setShowColorLabels(true);
         beatControl.setOnValueChangeListener(controlListener);
 
-        toneControl = (GeneratorControlView) findViewById(R.id.toneControl);
+        toneControl = findViewById(R.id.toneControl);
         toneControl.setLabelText(getString(R.string.tone));
         toneControl.setFrequencyRange(20, 1500);
         toneControl.setValueRange(20, 1500);
@@ -99,8 +99,8 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
         toneControl.setAcceptsKeyboardInput(true);
         toneControl.setOnValueChangeListener(controlListener);
 
-        mediaBar = (MediaBarLayout) findViewById(R.id.mediaBar);
-        playButton = (ImageButton) mediaBar.findViewById(R.id.playButton);
+        mediaBar = findViewById(R.id.mediaBar);
+        playButton = mediaBar.findViewById(R.id.playButton);
         playButton.setOnClickListener(this::onPlayButtonClick);
     }
 

@@ -96,7 +96,7 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
                     }
                 });
             }
-        }, (long) 300);
+        }, 300);
     }
 
     private void cancelCommitTimer() {
@@ -207,26 +207,26 @@ public class GeneratorControlView extends FrameLayout implements View.OnClickLis
         inflater.inflate(R.layout.generator_control_view, this, true);
 
         // Setup seek bar
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         if(seekBar != null) {
             seekBar.setMax((frequencyMax - frequencyMin) / stepInterval);
             seekBar.setOnSeekBarChangeListener(this);
         }
 
         // Setup buttons
-        plusButton = (ImageButton)findViewById(R.id.plusButton);
+        plusButton = findViewById(R.id.plusButton);
         if(plusButton != null) {
             plusButton.setOnClickListener(this);
         }
 
-        minusButton = (ImageButton)findViewById(R.id.minusButton);
+        minusButton = findViewById(R.id.minusButton);
         if(minusButton != null) {
             minusButton.setOnClickListener(this);
         }
 
-        valueLabel = (TextView)findViewById(R.id.valueLabel);
-        labelView = (TextView)findViewById(R.id.label);
-        colorLabelGroup = (ViewGroup)findViewById(R.id.colorLabelGroup);
+        valueLabel = findViewById(R.id.valueLabel);
+        labelView = findViewById(R.id.label);
+        colorLabelGroup = findViewById(R.id.colorLabelGroup);
 
         updateViews();
     }

@@ -317,7 +317,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 			event = timerEvents.get(0);
 		}
 
-		TextView timerLabel = (TextView) findViewById(com.zenvira.whitenoise.library.R.id.timerLabel);
+		TextView timerLabel = findViewById(com.zenvira.whitenoise.library.R.id.timerLabel);
 
 		if (event != null) {
 			String description = event.getShortDescription();
@@ -346,7 +346,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 	}
 
 	private void showBannerAd() {
-		ViewGroup mainView = (ViewGroup) findViewById(com.zenvira.whitenoise.generator.beats.R.id.rootLayout);
+		ViewGroup mainView = findViewById(com.zenvira.whitenoise.generator.beats.R.id.rootLayout);
 		if (mainView != null) {
 			AdController adController = AppContext.getAdController();
 			adController.showBanner(mainView, 0);
@@ -384,10 +384,10 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 			config.setPlaying(generator.isPlaying());
 
 			View root = findViewById(com.zenvira.whitenoise.generator.beats.R.id.mediaBar);
-			SeekBar seekVolume = (SeekBar) root.findViewById(com.zenvira.whitenoise.generator.beats.R.id.volumeControl);
+			SeekBar seekVolume = root.findViewById(com.zenvira.whitenoise.generator.beats.R.id.volumeControl);
 			seekVolume.setProgress(engine.getVolume());
 
-			GeneratorControlView seekBalance = (GeneratorControlView) root.findViewById(com.zenvira.whitenoise.generator.beats.R.id.balanceControl);
+			GeneratorControlView seekBalance = root.findViewById(com.zenvira.whitenoise.generator.beats.R.id.balanceControl);
 			seekBalance.setCurrentValue(engine.getBalance());
 
 			super.applySettings(config);
@@ -445,7 +445,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		setEditMode(false);
 
 		// Set Support Action Bar
-		Toolbar toolbar = (Toolbar)findViewById(com.zenvira.whitenoise.library.R.id.toolbar);
+		Toolbar toolbar = findViewById(com.zenvira.whitenoise.library.R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 			setTitle(com.amazon.admob_adapter.R.string.app_name);

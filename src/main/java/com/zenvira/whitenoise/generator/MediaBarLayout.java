@@ -47,7 +47,7 @@ public class MediaBarLayout extends RelativeLayout {
         WhiteNoiseEngine engine = WhiteNoiseEngine.sharedInstance(context);
 
         // Volume
-        SeekBar volumeControl = (SeekBar) findViewById(R.id.volumeControl);
+        SeekBar volumeControl = findViewById(R.id.volumeControl);
         volumeControl.setMax(100);
         volumeControl.setProgress( engine.getVolume() );
 
@@ -77,7 +77,7 @@ public class MediaBarLayout extends RelativeLayout {
         });
 
         // Balance
-        GeneratorControlView balanceControl = (GeneratorControlView) findViewById(R.id.balanceControl);
+        GeneratorControlView balanceControl = findViewById(R.id.balanceControl);
         balanceControl.setBackgroundColor(Color.TRANSPARENT);
 
         ColorFilter filter = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -155,8 +155,8 @@ public class MediaBarLayout extends RelativeLayout {
             return;
         }
 
-        ViewGroup mediaRoot = ((ViewGroup)findViewById(R.id.mediaRoot));
-        GeneratorControlView balance = (GeneratorControlView) mediaRoot.findViewById(R.id.balanceControl);
+        ViewGroup mediaRoot = findViewById(R.id.mediaRoot);
+        GeneratorControlView balance = mediaRoot.findViewById(R.id.balanceControl);
         // Hidden offset: 60 dp converted to pixels.
         int containerHeight = Math.round(Utils.getPixelsForDensity(getContext(), 60));
         if(animate) {
@@ -175,8 +175,8 @@ public class MediaBarLayout extends RelativeLayout {
             return;
         }
 
-        ViewGroup mediaRoot = ((ViewGroup)findViewById(R.id.mediaRoot));
-        GeneratorControlView balance = (GeneratorControlView) mediaRoot.findViewById(R.id.balanceControl);
+        ViewGroup mediaRoot = findViewById(R.id.mediaRoot);
+        GeneratorControlView balance = mediaRoot.findViewById(R.id.balanceControl);
         if(animate) {
             mediaRoot.animate().translationY(0).setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             balance.animate().setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(300).alpha(1).start();
@@ -195,17 +195,17 @@ public class MediaBarLayout extends RelativeLayout {
         int volume = engine.getVolume();
         int balance = engine.getBalance();
 
-        ImageButton playButton = (ImageButton) findViewById(R.id.playButton);
+        ImageButton playButton = findViewById(R.id.playButton);
         if(playButton != null) {
             playButton.setImageResource(isPlaying ? R.drawable.media_stat_pause :  R.drawable.media_stat_play);
         }
 
-        SeekBar volumeControl = (SeekBar) findViewById(R.id.volumeControl);
+        SeekBar volumeControl = findViewById(R.id.volumeControl);
         if(volumeControl != null) {
             volumeControl.setProgress(volume);
         }
 
-        GeneratorControlView balanceControl = (GeneratorControlView) findViewById(R.id.balanceControl);
+        GeneratorControlView balanceControl = findViewById(R.id.balanceControl);
         if(balanceControl != null) {
             balanceControl.setCurrentValue(balance);
         }
@@ -220,7 +220,7 @@ public class MediaBarLayout extends RelativeLayout {
     }
 
     public void setBalanceEnabled(boolean enable) {
-        GeneratorControlView balanceControl = (GeneratorControlView) findViewById(R.id.balanceControl);
+        GeneratorControlView balanceControl = findViewById(R.id.balanceControl);
         if(balanceControl != null) {
             balanceControl.setEnabled(enable);
             balanceControl.setVisibility( enable ? VISIBLE: GONE);

@@ -35,11 +35,11 @@ public class WhiteNoiseGenerator {
     private long fadeStartTime;
 
     // Preset Config
-    private final ArrayList presets; // List of preset named configurations (Bundles)
-    private final ArrayList colors;
-    private final ArrayList colorStops;
+    private final ArrayList<Bundle> presets; // List of preset named configurations (Bundles)
+    private final ArrayList<Integer> colors;
+    private final ArrayList<Float> colorStops;
     private boolean interpolate;
-    private final ArrayList listeners;
+    private final ArrayList<GeneratorListener> listeners;
 
     private final Resources resources;
     private final Context appContext;
@@ -52,10 +52,10 @@ public class WhiteNoiseGenerator {
     private WhiteNoiseGenerator(final Context context) {
         appContext = context.getApplicationContext();
         resources = context.getResources();
-        listeners = new ArrayList();
-        presets = new ArrayList();
-        colors = new ArrayList();
-        colorStops = new ArrayList();
+        listeners = new ArrayList<>();
+        presets = new ArrayList<>();
+        colors = new ArrayList<>();
+        colorStops = new ArrayList<>();
         interpolate = false;
 
         initPresets();
@@ -236,7 +236,7 @@ public class WhiteNoiseGenerator {
 
     private void notifyStart(GeneratorConfig config) {
         for (int i = 0; i < listeners.size(); i++) {
-            GeneratorListener listener = (GeneratorListener) listeners.get(i);
+            GeneratorListener listener = listeners.get(i);
             if (listener != null) {
                 listener.onGenerationStarted(this, config);
             }
@@ -245,7 +245,7 @@ public class WhiteNoiseGenerator {
 
     private void notifyComplete(GeneratorConfig config) {
         for (int i = 0; i < listeners.size(); i++) {
-            GeneratorListener listener = (GeneratorListener) listeners.get(i);
+            GeneratorListener listener = listeners.get(i);
             if (listener != null) {
                 listener.onGenerationFinished(this, config);
             }
@@ -417,7 +417,7 @@ public class WhiteNoiseGenerator {
             } else if (config.getType() == 1) {
                 int tone = config.getTone();
                 int beat = config.getBeat();
-                float half = ((float)beat) * 0.5f;
+                float half = beat * 0.5f;
                 boolean preview = config.isPreview();
                 // The two tones sit half a beat on either side of tone, so their difference equals
                 // the beat. For example, tone 200 and beat 10 give 195 and 205.
@@ -575,7 +575,7 @@ public class WhiteNoiseGenerator {
 
     public Bundle getPreset(int index) {
         if (index >= 0 && index < presets.size()) {
-            return (Bundle) presets.get(index);
+            return presets.get(index);
         }
         return null;
     }
@@ -589,7 +589,7 @@ public class WhiteNoiseGenerator {
      */
     public Bundle findPresetForFrequency(int frequency) {
         for (int i = 0; i < presets.size(); i++) {
-            Bundle preset = (Bundle) presets.get(i);
+            Bundle preset = presets.get(i);
             int maxOrbitalBeat = preset.getInt("maxfrequency");
             int minOrbitalBeat = preset.getInt("minfrequency");
             if (frequency <= maxOrbitalBeat && frequency >= minOrbitalBeat) {
@@ -646,7 +646,7 @@ public class WhiteNoiseGenerator {
         } else if (type == 1) {
 
             for (int i = 0; i < presets.size(); i++) {
-                final Bundle preset = (Bundle) presets.get(i);
+                final Bundle preset = presets.get(i);
                 final float frequencyBase = preset.getInt("minfrequency");
                 int color = preset.getInt( forUI ? "uicolor" : "color");
                 colors.add(color);
@@ -679,11 +679,11 @@ public class WhiteNoiseGenerator {
      */
     private int colorAt(float value) {
         if (interpolate) {
-            if (value <= (float)colorStops.get(0)) {
-                return (int)colors.get(0);
+            if (value <= colorStops.get(0)) {
+                return colors.get(0);
             }
-            if (value >= (float)colorStops.get(colorStops.size()-1)) {
-                return (int)colors.get(colors.size()-1);
+            if (value >= colorStops.get(colorStops.size()-1)) {
+                return colors.get(colors.size()-1);
             }
 
             int min_index = 0;
@@ -692,7 +692,7 @@ public class WhiteNoiseGenerator {
             // Leaves min_index at the last stop below value. Because value is strictly inside the
             // range here, min_index + 1 is always a valid index.
             for (int i = 0; i < colorStops.size(); i++) {
-                float val = (float)colorStops.get(i);
+                float val = colorStops.get(i);
                 if (val >= value) {
                     break;
                 } else {
@@ -701,12 +701,12 @@ public class WhiteNoiseGenerator {
             }
             max_index = min_index + 1;
 
-            float start = (float)colorStops.get(min_index);
-            float end = (float)colorStops.get(max_index);
+            float start = colorStops.get(min_index);
+            float end = colorStops.get(max_index);
             float interpValue = (value - start) / (end - start);
 
-            int colorA = (int)colors.get(min_index);
-            int colorB = (int)colors.get(max_index);
+            int colorA = colors.get(min_index);
+            int colorB = colors.get(max_index);
             int[] colorEntryA = ColorUtils.getColorValues(colorA);
             int[] colorEntryB = ColorUtils.getColorValues(colorB);
 
@@ -719,14 +719,14 @@ public class WhiteNoiseGenerator {
 
         // Find the direct color stop in the list
         for (int i = colorStops.size()-1; i >= 0; i--) {
-            float val = (float)colorStops.get(i);
+            float val = colorStops.get(i);
             if (val <= value) {
-                return (int)colors.get(i);
+                return colors.get(i);
             }
         }
 
         //Default to first
-        return (int)colors.get(0);
+        return colors.get(0);
     }
 
     /**
