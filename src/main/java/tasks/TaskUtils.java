@@ -63,8 +63,7 @@ public abstract class TaskUtils {
 
             while(true) {
                 try {
-                    boolean result = latch.await(timeoutNanos, TimeUnit.NANOSECONDS);
-                    return result;
+                    return latch.await(timeoutNanos, TimeUnit.NANOSECONDS);
                 } catch (InterruptedException e) {
                     interrupted = true;
                     timeoutNanos = deadline - System.nanoTime();

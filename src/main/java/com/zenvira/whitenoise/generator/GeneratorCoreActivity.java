@@ -190,7 +190,6 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		String editName =  isAutoName ? defName : name;
 
 		final PresetMap finalInfo = info;
-		final GeneratorConfig finalConfig = config;
 
 		final InputDialog.Builder builder = new InputDialog.Builder(this);
 		builder.setTitle(R.string.enter_name)
@@ -214,8 +213,8 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 					}
 
 					finalInfo.put("name", newName);
-					finalInfo.put("beat", finalConfig.getBeat());
-					finalInfo.put("frequency", finalConfig.getTone());
+					finalInfo.put("beat", config.getBeat());
+					finalInfo.put("frequency", config.getTone());
 					// Volume and balance are stored as the engine's native values, next to the
 					// beat and frequency taken from getSettings(false).
 					finalInfo.put("volume", engine.getNativeVolume());
@@ -232,10 +231,9 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 	 */
 	private void onSleepTimerSet(PreferenceStore prefs, int which, int progress) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			int minutes = progress;
-			prefs.putInt("sleep_timer", minutes);
+			prefs.putInt("sleep_timer", progress);
 
-			scheduleSleepTimer(minutes);
+			scheduleSleepTimer(progress);
 		}
 	}
 	
@@ -358,8 +356,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		CharSequence[] items = new CharSequence[presets.size()];
 		for (int i=0;i<presets.size();i++ ) {
 			PresetMap info = getPreset(i);
-            String name = DictionaryObject.getStringForKey(info, "name", "");
-            items[i] = name;
+            items[i] = DictionaryObject.getStringForKey(info, "name", "");
 		}
 
 		final AlertDialog dialog = new AlertDialog.Builder(this)
@@ -516,10 +513,10 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		} else if (itemId == com.zenvira.whitenoise.generator.beats.R.id.Menu_SavePreset) {
 			showSavePresetDialog();
 
-		} else if (item.getItemId() == com.zenvira.whitenoise.generator.beats.R.id.Menu_Help) {
+		} else if (itemId == com.zenvira.whitenoise.generator.beats.R.id.Menu_Help) {
 			String url = RemoteConfigHelper.sharedInstance(this).stringForKey("help_url", "https://www.vendor.example/generator-apps/");
 			Utils.openURL(this, url);
-		} else if (item.getItemId() == com.zenvira.whitenoise.generator.beats.R.id.Menu_Rate) {
+		} else if (itemId == com.zenvira.whitenoise.generator.beats.R.id.Menu_Rate) {
 			// Rate, share, more-apps, download and quit report the item as handled. The other
 			// branches fall through to the superclass.
 			AppRater.sharedInstance(this).rateApp(this);

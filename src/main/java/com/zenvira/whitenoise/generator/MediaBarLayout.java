@@ -58,8 +58,7 @@ public class MediaBarLayout extends RelativeLayout {
                 // Progress 0..100 maps to volume 0.0..1.0; for example, 37 becomes 0.37. It runs
                 // on programmatic changes too, such as setProgress in refreshControls. The stored
                 // key is read back at app start.
-                float v = progress;
-                v = v / 100;
+                float v = progress / 100f;
                 engine.setVolume(v);
                 PreferenceStore store = PreferenceStore.defaultStore(getContext());
                 store.putFloat("engine_volume", v);

@@ -129,8 +129,7 @@ public class WhiteNoiseApp extends WhiteNoiseCoreApp {
     }
 
     private void configureEventLocalization() {
-        String str = getString(com.zenvira.library.R.string.event_description);
-        Event.setLocalizationFormat(str);
+        Event.setLocalizationFormat(getString(com.zenvira.library.R.string.event_description));
     }
 
     private String adBannerId() {

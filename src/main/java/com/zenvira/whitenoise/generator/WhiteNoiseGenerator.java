@@ -410,7 +410,6 @@ public class WhiteNoiseGenerator {
 
             } else if (config.getType() == 2) {
                 int tone = config.getTone();
-                boolean preview = config.isPreview();
                 // Both frequencies are the same tone, so no beat is produced.
                 generated = GeneratorNative.generateTone(workingFile, 2.0, tone, tone);
 
@@ -418,7 +417,6 @@ public class WhiteNoiseGenerator {
                 int tone = config.getTone();
                 int beat = config.getBeat();
                 float half = beat * 0.5f;
-                boolean preview = config.isPreview();
                 // The two tones sit half a beat on either side of tone, so their difference equals
                 // the beat. For example, tone 200 and beat 10 give 195 and 205.
                 generated = GeneratorNative.generateTone(workingFile, 2.0, tone-half, tone+half);

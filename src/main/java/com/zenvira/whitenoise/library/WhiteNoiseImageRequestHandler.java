@@ -66,8 +66,7 @@ public class WhiteNoiseImageRequestHandler extends RequestHandler {
         if(authority == null){ authority = ""; }
         // Scheme and authority are matched case-insensitively. A null part becomes "" and so never
         // matches.
-        boolean handle = scheme.equalsIgnoreCase("whitenoise") && (authority.equalsIgnoreCase(TAG_IMAGE) || authority.equalsIgnoreCase(TAG_THUMB));
-        return handle;
+        return scheme.equalsIgnoreCase("whitenoise") && (authority.equalsIgnoreCase(TAG_IMAGE) || authority.equalsIgnoreCase(TAG_THUMB));
     }
 
     @Override
@@ -143,8 +142,7 @@ public class WhiteNoiseImageRequestHandler extends RequestHandler {
                 throw new IOException("Failed to get image for URI: " + request.uri);
             }
             // Every result is reported as loaded from disk.
-            Picasso.LoadedFrom from = Picasso.LoadedFrom.DISK;
-            return new Result(imageBitmap, from);
+            return new Result(imageBitmap, Picasso.LoadedFrom.DISK);
         }
 
         if(authority.equalsIgnoreCase(TAG_THUMB)){
@@ -178,8 +176,7 @@ public class WhiteNoiseImageRequestHandler extends RequestHandler {
             if(imageBitmap == null){
                 throw new IOException("Failed to get thumbnail for URI: " + request.uri);
             }
-            Picasso.LoadedFrom from = Picasso.LoadedFrom.DISK;
-            return new Result(imageBitmap, from);
+            return new Result(imageBitmap, Picasso.LoadedFrom.DISK);
         }
 
         // Reached only for authorities other than image and thumb.
