@@ -445,7 +445,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 		Toolbar toolbar = findViewById(com.zenvira.whitenoise.library.R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			setTitle(com.amazon.admob_adapter.R.string.app_name);
+			setTitle(com.zenvira.whitenoise.generator.beats.R.string.app_name);
 		}
 
 		WhiteNoiseGenerator generator = WhiteNoiseGenerator.sharedInstance(this);
