@@ -106,7 +106,7 @@ public abstract class TaskUtils {
     private static <T> void runCallable(Callable<Task<T>> callable, Executor executor, TaskCompletionSource<T> tcs) {
         try {
             Task<T> t = callable.call();
-            t.continueWith(executor, (Task<T> t2) -> copyResult(tcs, t2));
+            t.continueWith(executor, (Task<T> task) -> copyResult(tcs, task));
         } catch (Exception e) {
             tcs.setException(e);
         }

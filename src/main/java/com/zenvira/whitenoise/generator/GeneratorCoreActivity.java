@@ -61,7 +61,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 			.setTitle(R.string.save_preset)
-			.setItems(items, (dialog1, which) -> onSavePresetSelected(dialog1, which))
+			.setItems(items, (dialogInterface, which) -> onSavePresetSelected(dialogInterface, which))
 			.create();
 		
 		dialog.show();
@@ -361,7 +361,7 @@ public abstract class GeneratorCoreActivity extends BaseGeneratorActivity implem
 
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 			.setTitle(R.string.load_preset)
-			.setItems(items, (dialog1, which) -> onLoadPresetSelected(dialog1, which))
+			.setItems(items, (dialogInterface, which) -> onLoadPresetSelected(dialogInterface, which))
 			.create();
 		dialog.show();
 	}
