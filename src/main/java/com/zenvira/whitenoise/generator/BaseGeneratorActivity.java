@@ -20,6 +20,7 @@ import com.zenvira.library.Log;
 import com.zenvira.library.helpers.AppContext;
 import com.zenvira.whitenoise.generator.beats.R;
 import com.zenvira.whitenoise.library.ServiceController;
+import com.zenvira.whitenoise.library.WhiteNoiseEngine;
 import com.zenvira.whitenoise.library.events.EngineBroadcastReceiver;
 import com.zenvira.whitenoise.library.helpers.GoogleCastHelper;
 
@@ -234,7 +235,7 @@ public abstract class BaseGeneratorActivity extends AppCompatActivity implements
     }
 
     private void onEngineBroadcast(Context context, Intent intent) {
-        if ("REFRESH_VIEWS".equals(intent.getAction())) {
+        if (WhiteNoiseEngine.ACTION_REFRESH_VIEWS.equals(intent.getAction())) {
             mediaBar.refreshControls();
         }
     }
